@@ -1,0 +1,11 @@
+package app.chat.net;
+
+import android.app.Activity;
+
+/**
+ * A view that can hand back its hosting Activity.
+ */
+public interface ActivityHost extends BaseView {
+
+    Activity getActivity();
+}

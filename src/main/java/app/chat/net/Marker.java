@@ -1,0 +1,7 @@
+package app.chat.net;
+
+/**
+ * This interface declares no methods.
+ */
+public interface Marker {
+}

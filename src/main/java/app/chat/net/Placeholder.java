@@ -1,0 +1,7 @@
+package app.chat.net;
+
+/**
+ * This class declares no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,175 @@
+package app.chat.net;
+
+import io.reactivex.internal.util.NotificationLite;
+
+/**
+ * Serializes Subscriber onXXX calls.
+ *
+ * @param <T> the value type
+ */
+public final class SerializedEmitter<T> extends SubjectBase<T> {
+    /**
+     * Only one thread calls downstream at a time. The caller that sets emitting delivers its
+     * signal, and other callers queue theirs for that caller to replay.
+     */
+    public final SubjectBase<T> downstream;
+
+    public AppendOnlyBuffer<Object> queue;
+
+    /**
+     * Guarded by this. It stays true after a terminal signal, because done already blocks every
+     * later call.
+     */
+    public boolean emitting;
+
+    public volatile boolean done;
+
+    public SerializedEmitter(SubjectBase<T> downstream) {
+        this.downstream = downstream;
+    }
+
+    @Override
+    public void subscribeActual(RxSubscriber<? super T> s) {
+        downstream.subscribe(s);
+    }
+
+    /**
+     * Loops until no new queue was added in the meantime. emitting is cleared under the same lock,
+     * so no queued signal is left undelivered.
+     */
+    public void drainQueue() {
+        AppendOnlyBuffer<Object> q;
+
+        for (;;) {
+            synchronized (this) {
+                q = queue;
+                if (q == null) {
+                    emitting = false;
+                    break;
+                }
+                queue = null;
+            }
+
+            q.drainTo(downstream);
+        }
+    }
+
+    @Override
+    public void onSubscribe(RxSubscription d) {
+        // This unlocked check is a fast path. done is checked again inside the lock.
+        if (done) {
+            d.cancel();
+            return;
+        }
+
+        synchronized (this) {
+            if (done) {
+                d.cancel();
+                return;
+            }
+            if (emitting) {
+                AppendOnlyBuffer<Object> q = queue;
+                if (q == null) {
+                    q = new AppendOnlyBuffer<Object>(4);
+                    queue = q;
+                }
+                q.add(NotificationLite.subscription(d));
+                return;
+            }
+            emitting = true;
+        }
+
+        downstream.onSubscribe(d);
+
+        drainQueue();
+    }
+
+    @Override
+    public void onNext(T t) {
+        if (done) {
+            return;
+        }
+        synchronized (this) {
+            if (done) {
+                return;
+            }
+            if (emitting) {
+                AppendOnlyBuffer<Object> q = queue;
+                if (q == null) {
+                    q = new AppendOnlyBuffer<Object>(4);
+                    queue = q;
+                }
+                q.add(NotificationLite.next(t));
+                return;
+            }
+            emitting = true;
+        }
+
+        downstream.onNext(t);
+
+        drainQueue();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        if (done) {
+            RxPlugins.onError(t);
+            return;
+        }
+        boolean reportError;
+        synchronized (this) {
+            // A second terminal error goes to the global handler instead of downstream.
+            if (done) {
+                reportError = true;
+            } else {
+                done = true;
+                if (emitting) {
+                    AppendOnlyBuffer<Object> q = queue;
+                    if (q == null) {
+                        q = new AppendOnlyBuffer<Object>(4);
+                        queue = q;
+                    }
+                    // setFirst places the error ahead of values that are still queued.
+                    q.setFirst(NotificationLite.error(t));
+                    return;
+                }
+                reportError = false;
+                emitting = true;
+            }
+        }
+
+        if (reportError) {
+            RxPlugins.onError(t);
+            return;
+        }
+
+        downstream.onError(t);
+    }
+
+    @Override
+    public void onComplete() {
+        if (done) {
+            return;
+        }
+        synchronized (this) {
+            if (done) {
+                return;
+            }
+            done = true;
+
+            if (emitting) {
+                AppendOnlyBuffer<Object> q = queue;
+                if (q == null) {
+                    q = new AppendOnlyBuffer<Object>(4);
+                    queue = q;
+                }
+                // Completion is appended at the end, so queued values are delivered before it.
+                q.add(NotificationLite.complete());
+                return;
+            }
+            emitting = true;
+        }
+
+        downstream.onComplete();
+    }
+}
