@@ -162,6 +162,7 @@ public class CheckinActivity extends TioActivity {
                     Calendar now = Calendar.getInstance();
                     year = now.get(Calendar.YEAR);
                     month = now.get(Calendar.MONTH) + 1;
+                    monthView.setText(String.format(Locale.US, "%04d/%02d", year, month));
                     applyInfo(info);
                 }
 

@@ -1,0 +1,9 @@
+package app.chat.net;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+public final class ToastUtil {
+    public static void show(String msg) {
+        ToastUtils.d(msg);
+    }
+}

@@ -1,0 +1,7 @@
+package com.nortanex.androidutils.page;
+
+import androidx.fragment.app.Fragment;
+
+/** Fragment 基类。 */
+public class TioFragment extends Fragment {
+}

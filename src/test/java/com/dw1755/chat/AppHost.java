@@ -1,0 +1,58 @@
+package com.dw1755.chat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.chat.net.UserSession;
+import chatserver.ChatServer;
+
+/** The host's part: the stand-in server in this JVM (once per class), its setting, and waiting for the app. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    protected static ChatServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ChatServer.start();
+        System.setProperty("chat.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    protected static void signIn(long uid) {
+        UserSession.signIn(uid, server.user(uid) == null ? 0 : server.user(uid).get("accountId").getAsLong());
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads); false after 10 s. */
+    protected static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,66 @@
+package com.dw1755.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+/**
+ * Starts one screen: mvn -q test -Dtest=AppRun -Dscreen=CLASS -Duser=ID [-Dextra.NAME=VALUE].
+ * Prints the screen's visible texts and saves target/screen.png. An extra of digits goes as an int.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun extends AppHost {
+    @Test
+    public void run() throws Exception {
+        signIn(Long.parseLong(System.getProperty("user", "1")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                Class.forName(System.getProperty("screen")));
+        for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
+            String key = e.getKey().toString();
+            if (!key.startsWith("extra.")) continue;
+            String value = e.getValue().toString();
+            if (value.matches("-?\\d{1,9}")) intent.putExtra(key.substring(6), Integer.parseInt(value));
+            else intent.putExtra(key.substring(6), value);
+        }
+        @SuppressWarnings("unchecked")
+        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(System.getProperty("screen")), intent)
+                .setup().get();
+        long settled = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        View root = activity.getWindow().getDecorView();
+        printTexts(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen saved: " + png.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
+        }
+    }
+}
