@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
 import com.dw1755.chat.AppHost;
@@ -37,6 +39,7 @@ public class CheckinActivityTest extends AppHost {
         assertEquals(THIS_MONTH, text(a, R.id.tv_month));
         assertEquals("已连续签到 3 天", text(a, R.id.tv_streak));
         assertEquals("立即签到", text(a, R.id.btn_checkin));
+        assertEquals(Color.parseColor("#E53935"), buttonColor(a));
 
         a.findViewById(R.id.btn_checkin).performClick();
         assertTrue(waitFor(() -> a.todayChecked));
@@ -45,7 +48,21 @@ public class CheckinActivityTest extends AppHost {
         assertEquals("已连续签到 4 天", text(a, R.id.tv_streak));
         assertEquals("今日已签到", text(a, R.id.btn_checkin));
         assertFalse(a.findViewById(R.id.btn_checkin).isEnabled());
+        assertEquals(Color.parseColor("#BDBDBD"), buttonColor(a));
         assertTrue(a.dayAdapter.days.stream().anyMatch(d -> d.isToday && d.checkedIn && d.inMonth));
+    }
+
+    @Test
+    public void aSeventhDayTurnsTheAccentOrange() {
+        CheckinActivity a = open(2);
+        assertEquals("已连续签到 6 天", text(a, R.id.tv_streak));
+        a.findViewById(R.id.btn_checkin).performClick();
+        assertTrue(waitFor(() -> a.todayChecked));
+        assertEquals(Color.parseColor("#FB8C00"), a.dayAdapter.accentColor);
+    }
+
+    private static int buttonColor(CheckinActivity a) {
+        return ((GradientDrawable) a.findViewById(R.id.btn_checkin).getBackground()).getColor().getDefaultColor();
     }
 
     @Test
