@@ -124,8 +124,9 @@ public final class LongHashMap<T> {
     }
 
     public void ensureCapacity(final int size) {
-        // Sizes the table to 5/3 of the expected count, e.g. 30 entries give 50 buckets.
-        rehash(size * 5 / 3);
+        // Sizes the table to 5/3 of the expected count, e.g. 30 entries give 50 buckets, and never
+        // below one bucket.
+        rehash(Math.max(1, size * 5 / 3));
     }
 
     /**

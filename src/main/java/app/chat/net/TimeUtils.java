@@ -131,6 +131,8 @@ public class TimeUtils {
         Calendar cal2 = newChinaCalendar();
         cal1.setTime(d1);
         cal2.setTime(d2);
+        // Dates a week or more apart never share a week, whatever their week numbers.
+        if (Math.abs(d1.getTime() - d2.getTime()) >= 7L * 24 * 60 * 60 * 1000) return false;
         int subYear = cal1.get(Calendar.YEAR) - cal2.get(Calendar.YEAR);
         if (0 == subYear) {
             // In late December, WEEK_OF_YEAR can already be week 1 of the next year. A December
@@ -226,11 +228,12 @@ public class TimeUtils {
         long seconds = duration / 1000;
         long minutes = seconds / 60;
         long restSeconds = seconds % 60;
-        // Hours are dropped. For example, 3,725,000 ms is 62 min 5 s and formats as "02:05".
+        // Hours are shown only when there are any: 3,725,000 ms is 1 h 2 min 5 s and formats as "01:02:05".
+        long hours = minutes / 60;
         minutes = minutes % 60;
         DecimalFormat df = new DecimalFormat("00");
         String format = String.format("%s:%s", df.format(minutes), df.format(restSeconds));
-        return format;
+        return hours > 0 ? df.format(hours) + ":" + format : format;
     }
 
 

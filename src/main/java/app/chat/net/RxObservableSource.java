@@ -1,0 +1,5 @@
+package app.chat.net;
+
+public interface RxObservableSource<T> {
+    void subscribe(RxObserver<? super T> observer);
+}

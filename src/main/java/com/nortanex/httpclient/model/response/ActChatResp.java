@@ -1,0 +1,5 @@
+package com.nortanex.httpclient.model.response;
+
+/** 最近会话。 */
+public class ActChatResp {
+}

@@ -1,0 +1,5 @@
+package com.nortanex.imclient.model.body.wx;
+
+/** 私聊消息应答。 */
+public class WxFriendMsgResp {
+}
