@@ -17,10 +17,32 @@ public class PermissionHelper<H> {
         void onDenied(@NonNull List<String> deniedPermissions);
     }
 
+    private static final int REQUEST_CODE = 47;
+
     private final H host;
+    private List<String> permissions;
+    private PermissionCallback callback;
 
     public PermissionHelper(H host) {
         this.host = host;
+    }
+
+    public PermissionHelper(H host, List<String> permissions, PermissionCallback callback) {
+        this(host);
+        this.permissions = permissions;
+        this.callback = callback;
+    }
+
+    /** 申请构造时给出的权限；都已授予时直接回调 onGranted，否则等申请结果。 */
+    public void request() {
+        if (checkPermissions(REQUEST_CODE, permissions).isEmpty()) callback.onGranted();
+    }
+
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode != REQUEST_CODE) return;
+        List<String> denied = PermissionUtils2.getDeniedPermissions(getActivity2(), this.permissions);
+        if (denied.isEmpty()) callback.onGranted();
+        else callback.onDenied(denied);
     }
 
     public H getHost() {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +47,30 @@ public class PermissionUtils2Test {
         activity.getFragmentManager().beginTransaction().add(fragment, "f").commitNow();
         assertSame(activity, helper.getActivity2());
         assertEquals(WANTED, helper.checkPermissions(3, WANTED));
+    }
+
+    @Test
+    public void theHelperReportsGrantedOrTheStillDeniedPermissions() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> outcome = new ArrayList<>();
+        PermissionHelper<Activity> helper = new PermissionHelper<>(activity, WANTED, new PermissionHelper.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                outcome.add("granted");
+            }
+
+            @Override
+            public void onDenied(List<String> deniedPermissions) {
+                outcome.add(deniedPermissions);
+            }
+        });
+        helper.request();
+        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        helper.onRequestPermissionsResult(code, new String[0], new int[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        helper.onRequestPermissionsResult(code, new String[0], new int[0]);
+        helper.request();
+        assertEquals(List.of(List.of(Manifest.permission.RECORD_AUDIO), "granted", "granted"), outcome);
     }
 }
