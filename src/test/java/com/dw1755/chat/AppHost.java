@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,7 +39,8 @@ public abstract class AppHost {
     }
 
     protected static void signIn(long uid) {
-        UserSession.signIn(uid, server.user(uid) == null ? 0 : server.user(uid).get("accountId").getAsLong());
+        JsonObject user = server.user(uid);
+        UserSession.signIn(uid, user == null ? 0 : user.get("accountId").getAsLong());
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads); false after 10 s. */

@@ -26,8 +26,9 @@ public class AppRun extends AppHost {
     @Test
     public void run() throws Exception {
         signIn(Long.parseLong(System.getProperty("user", "1")));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                Class.forName(System.getProperty("screen")));
+        @SuppressWarnings("unchecked")
+        Class<Activity> screen = (Class<Activity>) Class.forName(System.getProperty("screen"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
             String key = e.getKey().toString();
             if (!key.startsWith("extra.")) continue;
@@ -35,9 +36,7 @@ public class AppRun extends AppHost {
             if (value.matches("-?\\d{1,9}")) intent.putExtra(key.substring(6), Integer.parseInt(value));
             else intent.putExtra(key.substring(6), value);
         }
-        @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(System.getProperty("screen")), intent)
-                .setup().get();
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         long settled = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > settled);
         View root = activity.getWindow().getDecorView();
