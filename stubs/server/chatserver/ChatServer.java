@@ -42,9 +42,16 @@ public final class ChatServer {
         Object handle(long uid, Map<String, String> query, JsonObject body) throws ApiError;
     }
 
+    /** A part of the API: it adds its routes when made and loads its state from the seed on each reset. */
+    interface Feature {
+        void reset(JsonObject seed);
+    }
+
     private final Gson gson = new Gson();
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final List<Feature> features = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
     final Map<Long, TreeSet<LocalDate>> checkins = new HashMap<>();
 
@@ -54,7 +61,16 @@ public final class ChatServer {
         http.createContext("/", this::serve);
         routes.put("/checkin/info", (uid, q, b) -> checkinInfo(uid, parseMonth(q.get("yearMonth"))));
         routes.put("/checkin/do", (uid, q, b) -> checkin(uid));
+        // each part of the API, one a line
         reset();
+    }
+
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    void feature(Feature feature) {
+        features.add(feature);
     }
 
     public static ChatServer start() throws IOException {
@@ -89,6 +105,20 @@ public final class ChatServer {
             for (JsonElement ago : e.getValue().getAsJsonArray()) days.add(LocalDate.now().minusDays(ago.getAsLong()));
             checkins.put(Long.parseLong(e.getKey()), days);
         }
+        uploads.clear();
+        for (Feature f : features) f.reset(seed);
+    }
+
+    /** Keeps an uploaded file and gives the path it is served at. */
+    synchronized String saveUpload(String fileName, byte[] bytes) {
+        String name = "u" + (uploads.size() + 1) + "_" + fileName.replaceAll("[^\\w.-]", "_");
+        uploads.put(name, bytes);
+        return "/files/" + name;
+    }
+
+    /** The bytes of an uploaded file by the path {@link #saveUpload} gave, or null. */
+    public synchronized byte[] upload(String path) {
+        return uploads.get(path.substring(path.lastIndexOf('/') + 1));
     }
 
     public synchronized JsonObject user(long id) {
@@ -115,6 +145,8 @@ public final class ChatServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/json")) {
                 body = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                body = multipart(ex.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9));
             }
             Object data;
             synchronized (this) {
@@ -130,7 +162,44 @@ public final class ChatServer {
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Form fields go into the body as strings; each file is kept and its field gets the path it is served at. */
+    private JsonObject multipart(byte[] all, String boundary) {
+        JsonObject body = new JsonObject();
+        String text = new String(all, StandardCharsets.ISO_8859_1);
+        String sep = "--" + boundary;
+        for (int at = text.indexOf(sep); at >= 0; ) {
+            int next = text.indexOf("\r\n" + sep, at + sep.length());
+            if (next < 0) break;
+            int headEnd = text.indexOf("\r\n\r\n", at);
+            if (headEnd > 0 && headEnd < next) {
+                String head = new String(all, at, headEnd - at, StandardCharsets.UTF_8);
+                byte[] value = java.util.Arrays.copyOfRange(all, headEnd + 4, next);
+                String name = attribute(head, "name");
+                String fileName = attribute(head, "filename");
+                if (name != null) {
+                    body.addProperty(name, fileName == null ? new String(value, StandardCharsets.UTF_8)
+                            : saveUpload(fileName, value));
+                }
+            }
+            at = next + 2;
+        }
+        return body;
+    }
+
+    private static String attribute(String head, String key) {
+        int i = head.indexOf(" " + key + "=\"");
+        if (i < 0) i = head.indexOf(";" + key + "=\"");
+        if (i < 0) return null;
+        int start = i + key.length() + 3;
+        return head.substring(start, head.indexOf('"', start));
+    }
+
     private void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] uploaded = upload(name);
+        if (uploaded != null) {
+            send(ex, 200, "application/octet-stream", uploaded);
+            return;
+        }
         try (InputStream in = name.contains("/") ? null : ChatServer.class.getResourceAsStream("files/" + name)) {
             if (in == null) send(ex, 404, "text/plain", new byte[0]);
             else send(ex, 200, "application/octet-stream", in.readAllBytes());
