@@ -1,6 +1,7 @@
 // Stand-in for androidx.recyclerview's RecyclerView: lays out every row of its adapter at once,
 // one under another, or in rows of spanCount equal cells, each item centred in its cell, for a
-// GridLayoutManager (no recycling).
+// GridLayoutManager (no recycling). Rows that do not fit stay below the fold; scrollBy moves the content
+// and tells the scroll listeners.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import androidx.annotation.NonNull;
 public class RecyclerView extends LinearLayout {
     private Adapter<?> adapter;
     private LayoutManager layoutManager;
+    private final java.util.List<OnScrollListener> scrollListeners = new java.util.ArrayList<>();
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -28,6 +30,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        if (layoutManager != null) layoutManager.recyclerView = this;
         fill();
     }
 
@@ -74,7 +77,23 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (OnScrollListener listener : new java.util.ArrayList<>(scrollListeners)) listener.onScrolled(this, l - oldl, t - oldt);
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        }
+    }
+
     public abstract static class LayoutManager {
+        RecyclerView recyclerView;
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -93,6 +112,10 @@ public class RecyclerView extends LinearLayout {
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) recyclerView.fill();
+        }
+
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
         }
     }
 

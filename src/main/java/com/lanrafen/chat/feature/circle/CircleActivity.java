@@ -65,6 +65,8 @@ public class CircleActivity extends TioActivity {
     public Integer targetUid;
     public boolean hasTargetUser;
     public boolean isSelfCircle;
+    /** The signed-in user's nick, shown in the likes line after a like. */
+    public String ownNick;
 
     public View commentMask;
     public LinearLayout commentBar;
@@ -242,6 +244,14 @@ public class CircleActivity extends TioActivity {
         });
 
         loadProfile();
+        if (hasTargetUser && !isSelfCircle) {
+            new CircleProfileReq(null).setCancelTag(this).get(new RequestCallback<CircleProfileResp>() {
+                @Override
+                public void onSuccess(CircleProfileResp resp) {
+                    if (resp != null) ownNick = resp.nick;
+                }
+            });
+        }
         loadFeed(true);
     }
 
@@ -284,6 +294,7 @@ public class CircleActivity extends TioActivity {
                     public void onSuccess(CircleProfileResp resp) {
                         if (resp == null) return;
                         nickView.setText(resp.nick);
+                        if (!hasTargetUser || isSelfCircle) ownNick = resp.nick;
                         avatarView.loadAvatar(resp.avatar);
                         // An empty cover URL leaves the current cover image unchanged.
                         if (!TextUtils.isEmpty(resp.coverUrl)) {
@@ -519,7 +530,7 @@ public class CircleActivity extends TioActivity {
                             if (!exists) {
                                 CirclePostBean.LikeBean me = new CirclePostBean.LikeBean();
                                 me.uid = (int) uid;
-                                me.nick = nickView.getText() == null ? "" : nickView.getText().toString();
+                                me.nick = ownNick == null ? "" : ownNick;
                                 me.postId = item.id;
                                 item.likes.add(me);
                             }

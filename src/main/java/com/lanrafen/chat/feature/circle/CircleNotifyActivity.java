@@ -84,7 +84,7 @@ public class CircleNotifyActivity extends TioActivity {
     }
 
     public final void markAllRead() {
-        new CircleNotifyReadReq().a(this).b(new HttpCallback<CircleUnreadResp>() {
+        new CircleNotifyReadReq().setCancelTag(this).post(new HttpCallback<CircleUnreadResp>() {
             @Override
             public void onSuccess(CircleUnreadResp data) {
             }
@@ -105,7 +105,7 @@ public class CircleNotifyActivity extends TioActivity {
         loading = true;
         // When the list is empty, a non-refresh load also sends no cursor.
         final Long lastId = refresh ? null : (adapter.getData().size() > 0 ? adapter.getData().get(adapter.getData().size() - 1).id : null);
-        new CircleNotifyReq(lastId, 30).a(this).a(new HttpCallback<CircleNotifyResp>() {
+        new CircleNotifyReq(lastId, 30).setCancelTag(this).get(new HttpCallback<CircleNotifyResp>() {
             @Override
             public void onSuccess(CircleNotifyResp data) {
                 loading = false;
@@ -143,7 +143,7 @@ public class CircleNotifyActivity extends TioActivity {
             TioImageView ivThumb = holder.getView(R.id.iv_thumb);
             TextView tvThumbText = holder.getView(R.id.tv_thumb_text);
 
-            ivAvatar.e(item.avatar);
+            ivAvatar.loadAvatar(item.avatar);
             tvNick.setText(item.nick);
             tvTime.setText(item.createtime != null ? item.createtime : "");
 
@@ -159,7 +159,7 @@ public class CircleNotifyActivity extends TioActivity {
             if (!TextUtils.isEmpty(mediaUrl)) {
                 ivThumb.setVisibility(View.VISIBLE);
                 tvThumbText.setVisibility(View.GONE);
-                ivThumb.c(mediaUrl);
+                ivThumb.loadUrl(mediaUrl);
             } else {
                 ivThumb.setVisibility(View.GONE);
                 tvThumbText.setVisibility(View.VISIBLE);

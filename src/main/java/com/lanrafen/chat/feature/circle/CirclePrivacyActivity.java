@@ -53,7 +53,7 @@ public class CirclePrivacyActivity extends TioActivity {
     }
 
     public final void loadProfile() {
-        new CircleProfileReq(null).a(this).a(new HttpCallback<CircleProfileResp>() {
+        new CircleProfileReq(null).setCancelTag(this).get(new HttpCallback<CircleProfileResp>() {
             @Override
             public void onSuccess(CircleProfileResp data) {
                 // Values outside 1..3 are ignored, so the current mark stays.
@@ -78,7 +78,7 @@ public class CirclePrivacyActivity extends TioActivity {
     public final void selectScope(final int selected) {
         // Choosing the scope already marked sends no request.
         if (selected == scope) return;
-        new CircleUpdatePrivacyReq(selected).a(this).b(new HttpCallback<CircleProfileResp>() {
+        new CircleUpdatePrivacyReq(selected).setCancelTag(this).post(new HttpCallback<CircleProfileResp>() {
             @Override
             public void onSuccess(CircleProfileResp data) {
                 // A positive value from the server wins, otherwise the requested one is kept. The

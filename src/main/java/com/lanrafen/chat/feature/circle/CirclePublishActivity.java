@@ -34,9 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.chat.net.EasyPhotosLauncher;
+import app.chat.net.AlbumConfig;
+import app.chat.net.AlbumHelper;
 import app.chat.net.HttpCallback;
-import app.chat.net.ImageEngineProvider;
 
 /**
  * Composer for a post with up to 9 images.
@@ -85,7 +85,7 @@ public class CirclePublishActivity extends TioActivity {
         int max = 9 - countImages();
         if (max <= 0) return;
 
-        AlbumBuilder builder = EasyPhotosLauncher.createAlbum(this, false, false, ImageEngineProvider.getEngine());
+        AlbumBuilder builder = AlbumHelper.init(this, false, false, AlbumConfig.defaultEngine());
         builder.a("com.dw1755.chat.fileprovider");
         builder.c(false);
         builder.a(false);
@@ -119,10 +119,10 @@ public class CirclePublishActivity extends TioActivity {
         List<Map<String, Object>> mediaList = new ArrayList<>();
         for (PublishImage image : images) {
             if (image.addButton) continue;
-            // Posting is refused while any image has no remote URL, including one whose upload
-            // failed. Such an image is only sent again when uploadPendingImages next runs, after
-            // another album pick.
+            // Posting is refused while any image has no remote URL; one whose upload failed is
+            // sent again here.
             if (!image.uploaded || TextUtils.isEmpty(image.remoteUrl)) {
+                uploadPendingImages();
                 ToastUtils.d("图片上传中，请稍候");
                 return;
             }
@@ -143,8 +143,8 @@ public class CirclePublishActivity extends TioActivity {
         // an empty array.
         int type = mediaList.isEmpty() ? 1 : 2;
         new CirclePublishReq(content, type, new Gson().toJson(mediaList), visibleScope)
-                .a(this)
-                .b(new HttpCallback<CirclePostBean>() {
+                .setCancelTag(this)
+                .post(new HttpCallback<CirclePostBean>() {
                     @Override
                     public void onSuccess(CirclePostBean data) {
                         submitting = false;
@@ -168,7 +168,7 @@ public class CirclePublishActivity extends TioActivity {
         for (PublishImage image : images) {
             if (image.addButton || image.uploaded || image.uploading || TextUtils.isEmpty(image.localPath)) continue;
             image.uploading = true;
-            new CircleUploadImgReq(image.localPath).a(this).c(new HttpCallback<CircleImgResp>() {
+            new CircleUploadImgReq(image.localPath).setCancelTag(this).upload(new HttpCallback<CircleImgResp>() {
                 @Override
                 public void onSuccess(CircleImgResp data) {
                     image.uploading = false;

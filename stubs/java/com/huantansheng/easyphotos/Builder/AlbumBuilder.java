@@ -1,0 +1,56 @@
+// Stand-in for EasyPhotos' AlbumBuilder under the short names the app calls: a(authority),
+// b(count) the most files to pick, e(true) lists videos too, c(requestCode) opens the album screen;
+// a/b/c(boolean) are the library's display options, kept without effect here.
+package com.huantansheng.easyphotos.Builder;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huantansheng.easyphotos.engine.ImageEngine;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+
+public class AlbumBuilder {
+    private final Activity activity;
+    private int count = 1;
+    private boolean videos;
+
+    private AlbumBuilder(Activity activity, ImageEngine engine) {
+        this.activity = activity;
+        EasyPhotosActivity.engine = engine;
+    }
+
+    public static AlbumBuilder createAlbum(Activity activity, boolean isShowCamera, boolean useWidth, ImageEngine engine) {
+        return new AlbumBuilder(activity, engine);
+    }
+
+    public AlbumBuilder a(String fileProviderAuthority) {
+        return this;
+    }
+
+    public AlbumBuilder a(boolean option) {
+        return this;
+    }
+
+    public AlbumBuilder b(boolean option) {
+        return this;
+    }
+
+    public AlbumBuilder c(boolean option) {
+        return this;
+    }
+
+    public AlbumBuilder e(boolean withVideos) {
+        videos = withVideos;
+        return this;
+    }
+
+    public AlbumBuilder b(int maxCount) {
+        count = maxCount;
+        return this;
+    }
+
+    public void c(int requestCode) {
+        activity.startActivityForResult(new Intent(activity, EasyPhotosActivity.class)
+                .putExtra("count", count).putExtra("videos", videos), requestCode);
+    }
+}
