@@ -62,6 +62,7 @@ public final class ChatServer {
         routes.put("/checkin/info", (uid, q, b) -> checkinInfo(uid, parseMonth(q.get("yearMonth"))));
         routes.put("/checkin/do", (uid, q, b) -> checkin(uid));
         // each part of the API, one a line
+        feature(new GroupApi(this));
         reset();
     }
 
@@ -81,6 +82,12 @@ public final class ChatServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The registered part of the API of that class, for tests to read its state. */
+    public <T> T part(Class<T> type) {
+        for (Feature f : features) if (type.isInstance(f)) return type.cast(f);
+        return null;
     }
 
     public String url() {

@@ -47,7 +47,7 @@ public class GroupUserListPresenter extends BaseModelViewPresenter {
                 // Has-more state is only updated on the first page.
                 if (data.firstPage) {
                     if (!((SessionModel) getModel()).checkList(data.list)) {
-                        getView().setHasMore(true);
+                        getView().setHasMore(false);
                     } else {
                         getView().setHasMore(true);
                     }
@@ -56,7 +56,7 @@ public class GroupUserListPresenter extends BaseModelViewPresenter {
 
             @Override
             public void onFailure(String message) {
-                getView().showError(message, page);
+                getView().showError(message, targetPage);
             }
         });
     }
