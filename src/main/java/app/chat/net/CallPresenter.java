@@ -58,14 +58,20 @@ public class CallPresenter extends BaseCallPresenter {
     }
 
     /**
-     * requestPermissions must run first because it replaces the permissionHelper that request()
-     * uses. This method also marks the call manager inactive, undoing onStart.
+     * Runs when the call screen opens. requestPermissions must run first because it replaces the
+     * permissionHelper that request() uses.
      */
-    public void release() {
+    public void start() {
         // 1.创建权限申请
         requestPermissions();
         // 2.发起权限申请
         permissionHelper.request();
+    }
+
+    /**
+     * Runs when the call screen closes: marks the call manager inactive, undoing onStart.
+     */
+    public void release() {
         CallManager.getInstance().setActive(false);
     }
 

@@ -1,6 +1,7 @@
 package app.chat.net;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
@@ -39,6 +40,11 @@ public class PermissionHelper<H> {
     }
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        onActivityResult(requestCode, 0, null);
+    }
+
+    /** 申请或从设置页返回后（同一请求码）再查一次：都已授予回调 onGranted，否则 onDenied。 */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE) return;
         List<String> denied = PermissionUtils2.getDeniedPermissions(getActivity2(), this.permissions);
         if (denied.isEmpty()) callback.onGranted();

@@ -1,7 +1,10 @@
 package com.dw1755.chat;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,14 +15,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
- * Starts one screen: mvn -q test -Dtest=AppRun -Dscreen=CLASS -Duser=ID [-Dextra.NAME=VALUE].
- * Prints the screen's visible texts and saves target/screen.png. An extra of digits goes as an int.
+ * Starts one screen: mvn -q test -Dtest=AppRun -Dscreen=CLASS -Duser=ID [-Dextra.NAME=VALUE]
+ * [-Dpermissions=granted|denied]. Prints the screen's visible texts and saves target/screen.png. An extra
+ * of digits goes as an int. granted: the manifest's permissions are granted first; denied: a permission
+ * request of the screen is answered as refused.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun extends AppHost {
@@ -36,7 +43,18 @@ public class AppRun extends AppHost {
             if (value.matches("-?\\d{1,9}")) intent.putExtra(key.substring(6), Integer.parseInt(value));
             else intent.putExtra(key.substring(6), value);
         }
+        String permissions = System.getProperty("permissions", "");
+        if (permissions.equals("granted")) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        }
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (permissions.equals("denied") && asked != null) {
+            int[] refused = new int[asked.requestedPermissions.length];
+            Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        }
         long settled = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > settled);
         View root = activity.getWindow().getDecorView();
