@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,13 @@ public class ForbiddenUserActivityTest extends AppHost {
         signIn(uid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("groupId", groupId);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Types the keyword into the search box and presses its search key. */
+    static void search(android.app.Activity a, String keyword) {
+        EditText box = a.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** The view in the tree whose text is exactly the given one. */
@@ -61,7 +69,7 @@ public class ForbiddenUserActivityTest extends AppHost {
         assertTrue(waitFor(() -> a.items.size() == 2));
         assertEquals(View.GONE, a.loadMoreView.getVisibility());
 
-        ((EditText) a.findViewById(R.id.et_search)).setText("王");
+        search(a, "王");
         assertTrue(waitFor(() -> a.items.size() == 1));
         assertEquals("王五", a.items.get(0).getNickName());
 

@@ -2,13 +2,13 @@ package com.lanrafen.chat.feature.group;
 
 import static com.lanrafen.chat.feature.group.ForbiddenUserActivityTest.find;
 import static com.lanrafen.chat.feature.group.ForbiddenUserActivityTest.open;
+import static com.lanrafen.chat.feature.group.ForbiddenUserActivityTest.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dw1755.chat.AppHost;
@@ -51,7 +51,7 @@ public class GroupUserListActivityTest extends AppHost {
         assertEquals(View.GONE, a.loadMoreView.getVisibility());
         assertEquals("王五", a.members.get(2).nick);
 
-        ((EditText) a.findViewById(R.id.et_search)).setText("李");
+        search(a, "李");
         assertTrue(waitFor(() -> a.members.size() == 1));
         assertEquals("李四", a.members.get(0).nick);
         assertEquals("群成员（1）", text(a, R.id.tv_total));

@@ -1,9 +1,7 @@
 package com.lanrafen.chat.feature.group.member;
 
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,19 +44,9 @@ public class GroupUserListActivity extends TioActivity implements SessionView {
         loadMoreView = findViewById(R.id.tv_load_more);
         listView.setAdapter(new Adapter());
         presenter = new GroupUserListPresenter(this);
-        ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                presenter.search(s.toString());
-            }
+        ((EditText) findViewById(R.id.et_search)).setOnEditorActionListener((v, actionId, event) -> {
+            presenter.search(v.getText().toString());
+            return true;
         });
         loadMoreView.setOnClickListener(v -> {
             if (failedPage > 0) presenter.loadPage(failedPage, presenter.keyword);
