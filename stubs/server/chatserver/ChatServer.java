@@ -62,6 +62,7 @@ public final class ChatServer {
         routes.put("/checkin/info", (uid, q, b) -> checkinInfo(uid, parseMonth(q.get("yearMonth"))));
         routes.put("/checkin/do", (uid, q, b) -> checkin(uid));
         // each part of the API, one a line
+        feature(new RegisterApi(this));
         reset();
     }
 
@@ -71,6 +72,11 @@ public final class ChatServer {
 
     void feature(Feature feature) {
         features.add(feature);
+    }
+
+    /** The part of the API of that class (tests read its state). */
+    public <F> F part(Class<F> type) {
+        return type.cast(features.stream().filter(type::isInstance).findFirst().orElseThrow());
     }
 
     public static ChatServer start() throws IOException {

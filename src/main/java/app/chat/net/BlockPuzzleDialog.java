@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.lanrafen.verification.R;
+import com.dw1755.chat.R;
 import com.lanrafen.verification.model.Point;
 import com.lanrafen.verification.widget.DragImageView;
 import com.nortanex.httpclient.model.request.AnjiCaptchaCheckReq;
@@ -101,20 +101,20 @@ public class BlockPuzzleDialog extends Dialog {
         Bitmap bgBmp = BitmapUtil.loadBitmap(getContext(), R.drawable.vercode_bg_default);
         // Shows the bundled default image as both background and piece until the server image
         // arrives.
-        dragView.a(bgBmp, bgBmp);
+        dragView.setImageBitmaps(bgBmp, bgBmp);
         dragView.setSBUnMove(false);
-        dragView.c();
+        dragView.reset();
     }
 
     private void loadCaptcha() {
-        new AnjiCaptchaGetReq().a(this).b(new HttpCallback<AnjiCaptchaGetResp>() {
+        new AnjiCaptchaGetReq().setTag(this).request(new HttpCallback<AnjiCaptchaGetResp>() {
             @Override
             public void onSuccess(AnjiCaptchaGetResp getResp) {
-                String picture = getResp.b();
-                String cutPicture = getResp.a();
-                token = getResp.d();
-                secret = getResp.c();
-                dragView.a(BitmapUtil.decodeBase64(picture), BitmapUtil.decodeBase64(cutPicture));
+                String picture = getResp.getOriginalImageBase64();
+                String cutPicture = getResp.getJigsawImageBase64();
+                token = getResp.getToken();
+                secret = getResp.getSecretKey();
+                dragView.setImageBitmaps(BitmapUtil.decodeBase64(picture), BitmapUtil.decodeBase64(cutPicture));
                 // Dragging is allowed only once a puzzle and its token are loaded.
                 dragView.setSBUnMove(true);
                 dragView.setDragListenner(x -> checkPoint(x));
@@ -135,10 +135,10 @@ public class BlockPuzzleDialog extends Dialog {
         point.setX(x);
         String json = new Gson().toJson(point);
         String pointStr = CryptoUtil.encrypt(json, secret);
-        new AnjiCaptchaCheckReq(token, pointStr).a(this).b(new HttpCallback<AnjiCaptchaCheckResp>() {
+        new AnjiCaptchaCheckReq(token, pointStr).setTag(this).request(new HttpCallback<AnjiCaptchaCheckResp>() {
             @Override
             public void onSuccess(AnjiCaptchaCheckResp data) {
-                dragView.e();
+                dragView.showSuccess();
                 if (listener != null) {
                     // The listener gets token + "---" + the same point JSON, encrypted with the
                     // same secret.
@@ -154,7 +154,7 @@ public class BlockPuzzleDialog extends Dialog {
 
             @Override
             public void onFailure(String msg) {
-                dragView.b();
+                dragView.showFail();
                 // A failed check loads a fresh puzzle, which brings a new token and secret.
                 loadCaptcha();
             }
