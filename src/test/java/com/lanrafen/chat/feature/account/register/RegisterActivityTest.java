@@ -77,7 +77,7 @@ public class RegisterActivityTest extends AppHost {
     private static String requestCode(RegisterActivity a) {
         BlockPuzzleDialog dialog = openPuzzle(a);
         drag(dialog, api().gapX(dialog.token));
-        assertTrue(waitFor(() -> api().smsCode(text(a, R.id.et_account)) != null));
+        assertTrue(waitFor(() -> !a.findViewById(R.id.tv_send_code).isEnabled()));
         return api().smsCode(text(a, R.id.et_account));
     }
 
@@ -123,7 +123,8 @@ public class RegisterActivityTest extends AppHost {
         assertEquals("获取验证码", text(a, R.id.tv_send_code));
 
         drag(dialog, api().gapX(dialog.token) + 4);
-        assertTrue(waitFor(() -> api().smsCode(PHONE) != null));
+        assertTrue(waitFor(() -> !a.findViewById(R.id.tv_send_code).isEnabled()));
+        assertEquals(6, api().smsCode(PHONE).length());
     }
 
     @Test
