@@ -90,12 +90,6 @@ public final class ChatServer {
         http.stop(0);
     }
 
-    /** The registered part of the API of that class, for tests to read its state. */
-    public <T> T part(Class<T> type) {
-        for (Feature f : features) if (type.isInstance(f)) return type.cast(f);
-        return null;
-    }
-
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
