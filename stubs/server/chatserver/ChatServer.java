@@ -63,6 +63,8 @@ public final class ChatServer {
         routes.put("/checkin/do", (uid, q, b) -> checkin(uid));
         // each part of the API, one a line
         feature(new CircleApi(this));
+        feature(new GroupApi(this));
+        feature(new RegisterApi(this));
         reset();
     }
 
@@ -72,6 +74,11 @@ public final class ChatServer {
 
     void feature(Feature feature) {
         features.add(feature);
+    }
+
+    /** The part of the API of that class (tests read its state). */
+    public <F> F part(Class<F> type) {
+        return type.cast(features.stream().filter(type::isInstance).findFirst().orElseThrow());
     }
 
     public static ChatServer start() throws IOException {

@@ -1,8 +1,8 @@
 // Stand-in server part (not part of this project): moments (朋友圈). Keeps posts, likes, comments,
-// notifications, covers and each user's view scope from the seed's "circle" key. A post is seen by
-// its author, and by the author's friends when it is public (visible 1) and inside the author's
-// view scope (1 all, 2 the last half year, 3 the last three days). Likes and comments by others
-// notify the post's author.
+// notifications, covers and each user's view scope from the seed's "circle" key; friendships are
+// GroupApi's. A post is seen by its author, and by the author's friends when it is public
+// (visible 1) and inside the author's view scope (1 all, 2 the last half year, 3 the last three
+// days). Likes and comments by others notify the post's author.
 package chatserver;
 
 import com.google.gson.JsonElement;
@@ -17,7 +17,6 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -44,7 +43,6 @@ final class CircleApi implements ChatServer.Feature {
     final TreeMap<Long, Post> posts = new TreeMap<>();
     /** Notifications, newest last; each is the item the app reads, with "uid" its receiver. */
     final TreeMap<Long, Map<String, Object>> notices = new TreeMap<>();
-    private final Set<String> friends = new HashSet<>();
     private final Map<Long, String> covers = new HashMap<>();
     final Map<Long, Integer> scopes = new HashMap<>();
     private long nextId;
@@ -88,15 +86,9 @@ final class CircleApi implements ChatServer.Feature {
     public void reset(JsonObject seed) {
         posts.clear();
         notices.clear();
-        friends.clear();
         covers.clear();
         scopes.clear();
         nextId = 1;
-        for (JsonElement e : seed.getAsJsonArray("friends")) {
-            long a = e.getAsJsonArray().get(0).getAsLong(), b = e.getAsJsonArray().get(1).getAsLong();
-            friends.add(a + "-" + b);
-            friends.add(b + "-" + a);
-        }
         JsonObject circle = seed.getAsJsonObject("circle");
         for (Map.Entry<String, JsonElement> e : circle.getAsJsonObject("covers").entrySet()) covers.put(Long.parseLong(e.getKey()), e.getValue().getAsString());
         for (Map.Entry<String, JsonElement> e : circle.getAsJsonObject("scopes").entrySet()) scopes.put(Long.parseLong(e.getKey()), e.getValue().getAsInt());
@@ -116,6 +108,11 @@ final class CircleApi implements ChatServer.Feature {
         }
     }
 
+    /** Friendships are GroupApi's. */
+    private boolean friends(long a, long b) {
+        return server.part(GroupApi.class).areFriends(a, b);
+    }
+
     private long user(long uid) throws ChatServer.ApiError {
         if (!server.users.containsKey(uid)) throw new ChatServer.ApiError("用户不存在");
         return uid;
@@ -133,7 +130,7 @@ final class CircleApi implements ChatServer.Feature {
         if (post.uid == viewer) return true;
         int scope = scopes.getOrDefault(post.uid, 1);
         Instant since = scope == 2 ? Instant.now().minus(Duration.ofDays(182)) : scope == 3 ? Instant.now().minus(Duration.ofDays(3)) : Instant.MIN;
-        return post.visible == 1 && friends.contains(viewer + "-" + post.uid) && post.time.isAfter(since);
+        return post.visible == 1 && friends(viewer, post.uid) && post.time.isAfter(since);
     }
 
     /** A post the caller can see, by the body's postId. */
@@ -166,7 +163,7 @@ final class CircleApi implements ChatServer.Feature {
         List<Map<String, Object>> page = new ArrayList<>();
         for (Post post : posts.headMap(cursor(q), false).descendingMap().values()) {
             if (page.size() == Integer.parseInt(q.get("size"))) break;
-            boolean mine = author == null ? post.uid == viewer || friends.contains(viewer + "-" + post.uid) : post.uid == author;
+            boolean mine = author == null ? post.uid == viewer || friends(viewer, post.uid) : post.uid == author;
             if (mine && sees(viewer, post)) page.add(json(post, viewer));
         }
         return page;
