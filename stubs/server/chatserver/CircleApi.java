@@ -60,8 +60,8 @@ final class CircleApi implements ChatServer.Feature {
         server.route("/circle/like", (uid, q, b) -> like(uid, post(uid, b), b.get("liked").getAsInt() == 1));
         server.route("/circle/comment", (uid, q, b) -> comment(uid, post(uid, b), text(b, "content"), b));
         server.route("/circle/delete", (uid, q, b) -> delete(uid, post(uid, b)));
-        server.route("/circle/publish", (uid, q, b) -> publish(user(uid), text(b, "content"), text(b, "mediaJson"),
-                b.get("visible").getAsInt(), Instant.now()));
+        server.route("/circle/publish", (uid, q, b) -> json(publish(user(uid), text(b, "content"), text(b, "mediaJson"),
+                b.get("visible").getAsInt(), Instant.now()), uid));
         server.route("/circle/upload/img", (uid, q, b) -> image(b.get("file").getAsString()));
         server.route("/circle/privacy", (uid, q, b) -> {
             int scope = b.get("scope").getAsInt();
