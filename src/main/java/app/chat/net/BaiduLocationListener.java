@@ -19,10 +19,10 @@ public class BaiduLocationListener implements LocationCallback {
         // 用上次的定位结果补全缺失的值
         if (location != null && locationService.lastLocation != null) {
             // Nothing is copied until lastLocation exists. Only values that are null now and
-            // non-null in lastLocation are taken over.
+            // non-null in lastLocation are taken over, each from the same field.
             if (location.a() == null && locationService.lastLocation.a() != null) {
-                location.a(locationService.lastLocation.b());
-                location.b(locationService.lastLocation.a());
+                location.a(locationService.lastLocation.a());
+                location.b(locationService.lastLocation.b());
             }
             if (location.t() == null && locationService.lastLocation.t() != null) {
                 location.a(locationService.lastLocation.t());
