@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.webrtc.CameraVideoCapturer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.chat.net.CallManager;
@@ -40,9 +41,13 @@ public class CallActivityTest extends AppHost {
 
     private static ActivityController<CallActivity> open(String extra, String json, boolean granted) {
         signIn(1);
+        return open(new Intent().putExtra(extra, json), granted);
+    }
+
+    private static ActivityController<CallActivity> open(Intent extras, boolean granted) {
         Application app = RuntimeEnvironment.getApplication();
         if (granted) shadowOf(app).grantPermissions(PermissionConstants.permissions);
-        Intent intent = new Intent(app, CallActivity.class).putExtra("callInfo", LISI).putExtra(extra, json);
+        Intent intent = new Intent(app, CallActivity.class).putExtra("callInfo", LISI).putExtras(extras);
         ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
@@ -55,19 +60,15 @@ public class CallActivityTest extends AppHost {
     private static void deny(CallActivity a) {
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     @Test
     public void grantedIncomingCallShowsItsFragmentBeforeTheOutgoingOne() {
         signIn(2);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(PermissionConstants.permissions);
-        Intent intent = new Intent(app, CallActivity.class).putExtra("callInfo", LISI)
-                .putExtra("callNtf", "{\"id\":7,\"fromUid\":1,\"type\":2}").putExtra("callReq", "{\"toUid\":1,\"type\":1}");
-        CallActivity a = Robolectric.buildActivity(CallActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CallActivity a = open(new Intent().putExtra("callNtf", "{\"id\":7,\"fromUid\":1,\"type\":2}")
+                .putExtra("callReq", "{\"toUid\":1,\"type\":1}"), true).get();
 
         assertTrue(shown(a) instanceof CallVideoNtfFragment);
         assertEquals("李四", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
