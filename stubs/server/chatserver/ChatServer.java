@@ -65,6 +65,7 @@ public final class ChatServer {
         feature(new GroupApi(this));
         feature(new RegisterApi(this));
         feature(new ChatTipApi(this));
+        feature(new AccountApi(this));
         reset();
     }
 
