@@ -54,6 +54,8 @@ public final class ChatServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
     final Map<Long, TreeSet<LocalDate>> checkins = new HashMap<>();
+    /** The chat store and, in it, the IM socket. */
+    public final ChatStore chats;
 
     private ChatServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -62,6 +64,7 @@ public final class ChatServer {
         routes.put("/checkin/info", (uid, q, b) -> checkinInfo(uid, parseMonth(q.get("yearMonth"))));
         routes.put("/checkin/do", (uid, q, b) -> checkin(uid));
         // each part of the API, one a line
+        feature(chats = new ChatStore(this));
         feature(new RegisterApi(this));
         reset();
     }
@@ -87,6 +90,11 @@ public final class ChatServer {
 
     public void stop() {
         http.stop(0);
+        chats.im.close();
+    }
+
+    public int imPort() {
+        return chats.im.port();
     }
 
     public String url() {

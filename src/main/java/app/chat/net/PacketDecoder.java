@@ -18,8 +18,9 @@ public abstract class PacketDecoder implements Decoder<Packet> {
             return null;
         }
         short bodyLen = byteBuffer.getShort();
-        // 消息不完整，等待下一个数据包
+        // 消息不完整，等待下一个数据包；位置退回帧头，更多字节到达后从帧头重新解码
         if (remaining < (bodyLen > 0 ? 5 + bodyLen : 5)) {
+            byteBuffer.position(byteBuffer.position() - 2);
             return null;
         }
         short cmd;

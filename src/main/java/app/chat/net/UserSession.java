@@ -11,6 +11,7 @@ public final class UserSession {
 
     public static void signIn(long userId, long accountId) {
         prefs().edit().putLong("user_id", userId).putLong("account_id", accountId).apply();
+        CallManager.getInstance().getClient().login(userId);
     }
 
     public static long getUserId() {

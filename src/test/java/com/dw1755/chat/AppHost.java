@@ -26,6 +26,7 @@ public abstract class AppHost {
     public static void startServer() throws Exception {
         server = ChatServer.start();
         System.setProperty("chat.server", server.url());
+        System.setProperty("chat.im.port", String.valueOf(server.imPort()));
     }
 
     @AfterClass

@@ -1,0 +1,93 @@
+package com.lanrafen.chat.feature.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dw1755.chat.AppHost;
+import com.lanrafen.chat.feature.session.common.SessionActivity;
+import com.lanrafen.chat.feature.session.group.GroupSessionActivity;
+import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.net.CallManager;
+import app.chat.net.NetManager;
+
+public class SessionActivityTest extends AppHost {
+    private static <T extends SessionActivity> T open(Class<T> screen, String linkId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra(SessionActivity.EXTRA_CHAT_LINK_ID, linkId);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        waitFor(() -> !activity.sessionFragment.messages.isEmpty());
+        return activity;
+    }
+
+    private static List<String> rows(SessionActivity activity) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < activity.sessionFragment.messageList.getChildCount(); i++) {
+            View row = activity.sessionFragment.messageList.getChildAt(i);
+            rows.add(((TextView) row.findViewById(com.dw1755.chat.R.id.tv_name)).getText() + ":"
+                    + ((TextView) row.findViewById(com.dw1755.chat.R.id.tv_content)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void startUpOpensTheStoreAndSignsInOnTheImLink() {
+        signIn(1);
+        assertTrue(waitFor(() -> server.chats.im.online(1)));
+        assertTrue(CallManager.getInstance().isNetworkAvailable());
+        assertTrue(NetManager.getDaoSession() != null);
+    }
+
+    @Test
+    public void p2pChatShowsItsMessagesOldestFirstUnderThePeersName() {
+        signIn(1);
+        P2PSessionActivity activity = open(P2PSessionActivity.class, "2");
+        assertEquals("[李四:你好，在吗？, 张三:在的]", rows(activity).toString());
+        assertEquals("李四", ((TextView) activity.titleBar.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void groupChatShowsTheGroupsMessages() {
+        signIn(1);
+        GroupSessionActivity activity = open(GroupSessionActivity.class, "10");
+        assertEquals("[王五:大家好]", rows(activity).toString());
+        assertEquals("好友群", ((TextView) activity.titleBar.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void sentTextIsStoredByTheServerAndComesBackToTheChat() throws Exception {
+        signIn(1);
+        P2PSessionActivity activity = open(P2PSessionActivity.class, "2");
+        assertTrue(waitFor(() -> server.chats.im.online(1)));
+        assertTrue(activity.sessionFragment.chatContext.messageSender.sendText("明天见"));
+        assertTrue(waitFor(() -> activity.sessionFragment.messages.size() == 3));
+        assertEquals("张三:明天见", rows(activity).get(2));
+        assertEquals("明天见", server.chats.messages(2, 1, "1").get(2).get("content").getAsString());
+
+        server.chats.post(2, 1, "1", 1, "好的");
+        assertTrue(waitFor(() -> activity.sessionFragment.messages.size() == 4));
+        assertEquals("李四:好的", rows(activity).get(3));
+    }
+
+    @Test
+    public void sendingWithTheImLinkDownFails() {
+        signIn(1);
+        P2PSessionActivity activity = open(P2PSessionActivity.class, "2");
+        assertTrue(waitFor(() -> server.chats.im.online(1)));
+        server.chats.im.dropAll();
+        assertTrue(waitFor(() -> !CallManager.getInstance().isNetworkAvailable()));
+        assertFalse(activity.sessionFragment.chatContext.messageSender.sendText("hi"));
+    }
+}

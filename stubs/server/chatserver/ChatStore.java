@@ -1,0 +1,170 @@
+// Stand-in server part (not part of this project): the chat store. Chats (one per pair of users,
+// one per group), their members and messages, and each user's list of chats. Messages arrive over
+// the IM socket (ImServer) or through post(...), are stored and pushed to every member online.
+// A message as JSON: id, chatMode (1 one-to-one, 2 group), chatLinkId (as the receiver sees it: the
+// other user's id, or the group id), uid/name/avatar of the sender, time (ms), msgType, content.
+package chatserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+public final class ChatStore implements ChatServer.Feature {
+    /** One chat: its members (in order) and messages (oldest first). */
+    public static final class Chat {
+        public final String key;
+        public final int mode;
+        public final long groupId;
+        public String name;
+        public final List<Long> members = new ArrayList<>();
+        public final List<JsonObject> messages = new ArrayList<>();
+
+        Chat(String key, int mode, long groupId) {
+            this.key = key;
+            this.mode = mode;
+            this.groupId = groupId;
+        }
+    }
+
+    private final ChatServer server;
+    public final ImServer im;
+    private final Map<String, Chat> chats = new LinkedHashMap<>();
+    private final Map<Long, LinkedHashSet<String>> lists = new HashMap<>();
+    private final Map<String, Long> clearedUpTo = new HashMap<>();
+    private long lastId;
+
+    ChatStore(ChatServer server) {
+        this.server = server;
+        try {
+            im = new ImServer(server, this);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.route("/chat/info", (uid, q, b) -> info(uid, Integer.parseInt(q.get("chatMode")), q.get("chatLinkId")));
+        server.route("/chat/delete", (uid, q, b) -> delete(uid, b.get("chatMode").getAsInt(),
+                b.get("chatLinkId").getAsString(), b.has("clearHistory") && b.get("clearHistory").getAsBoolean()));
+    }
+
+    @Override
+    public synchronized void reset(JsonObject seed) {
+        chats.clear();
+        lists.clear();
+        clearedUpTo.clear();
+        lastId = 0;
+        for (JsonElement g : seed.getAsJsonArray("groups")) {
+            JsonObject group = g.getAsJsonObject();
+            Chat chat = new Chat("g" + group.get("id").getAsLong(), 2, group.get("id").getAsLong());
+            chat.name = group.get("name").getAsString();
+            for (JsonElement m : group.getAsJsonArray("members")) chat.members.add(m.getAsLong());
+            chats.put(chat.key, chat);
+        }
+        long minutesAgo = seed.getAsJsonArray("chats").size();
+        for (JsonElement c : seed.getAsJsonArray("chats")) {
+            JsonObject seeded = c.getAsJsonObject();
+            long from = seeded.get("from").getAsLong();
+            Chat chat = seeded.has("group") ? chats.get("g" + seeded.get("group").getAsLong())
+                    : p2p(from, seeded.get("to").getAsLong());
+            store(chat, from, 1, seeded.get("text").getAsString(), System.currentTimeMillis() - 60_000 * minutesAgo--);
+        }
+    }
+
+    /** The chat that user {@code uid} sees under (chatMode, chatLinkId); refused when there is none or uid is not in it. */
+    public synchronized Chat chat(long uid, int mode, String linkId) throws ChatServer.ApiError {
+        Chat chat;
+        try {
+            chat = mode == 1 ? p2pOf(uid, Long.parseLong(linkId)) : chats.get("g" + Long.parseLong(linkId));
+        } catch (NumberFormatException e) {
+            chat = null;
+        }
+        if (chat == null || !chat.members.contains(uid)) throw new ChatServer.ApiError("会话不存在");
+        return chat;
+    }
+
+    /** User {@code from} sends a message into the chat it sees as (mode, linkId): stored and pushed to the members online. */
+    public synchronized JsonObject post(long from, int mode, String linkId, int msgType, String content) throws ChatServer.ApiError {
+        Chat chat = chat(from, mode, linkId);
+        JsonObject msg = store(chat, from, msgType, content, System.currentTimeMillis());
+        for (long member : chat.members) im.push(member, (short) (mode == 1 ? 4 : 5), view(chat, msg, member));
+        return view(chat, msg, from);
+    }
+
+    /** The messages of a chat as {@code uid} sees them (those it cleared left out), oldest first. */
+    public synchronized List<JsonObject> messages(long uid, int mode, String linkId) throws ChatServer.ApiError {
+        Chat chat = chat(uid, mode, linkId);
+        long cleared = clearedUpTo.getOrDefault(uid + "|" + chat.key, 0L);
+        List<JsonObject> seen = new ArrayList<>();
+        for (JsonObject msg : chat.messages) {
+            if (msg.get("id").getAsLong() > cleared) seen.add(view(chat, msg, uid));
+        }
+        return seen;
+    }
+
+    /** Whether the chat is in the user's list. */
+    public synchronized boolean listed(long uid, int mode, String linkId) throws ChatServer.ApiError {
+        return lists.getOrDefault(uid, new LinkedHashSet<>()).contains(chat(uid, mode, linkId).key);
+    }
+
+    private Chat p2pOf(long uid, long peer) {
+        return server.users.containsKey(uid) && server.users.containsKey(peer) && uid != peer ? p2p(uid, peer) : null;
+    }
+
+    private Chat p2p(long a, long b) {
+        String key = "p" + Math.min(a, b) + "-" + Math.max(a, b);
+        return chats.computeIfAbsent(key, k -> {
+            Chat chat = new Chat(k, 1, 0);
+            chat.members.add(Math.min(a, b));
+            chat.members.add(Math.max(a, b));
+            return chat;
+        });
+    }
+
+    private JsonObject store(Chat chat, long from, int msgType, String content, long time) {
+        JsonObject sender = server.users.get(from);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("id", String.valueOf(++lastId));
+        msg.addProperty("chatMode", chat.mode);
+        msg.addProperty("uid", from);
+        msg.addProperty("name", sender.get("nick").getAsString());
+        msg.addProperty("avatar", sender.get("avatar").getAsString());
+        msg.addProperty("time", time);
+        msg.addProperty("msgType", msgType);
+        msg.addProperty("content", content);
+        chat.messages.add(msg);
+        for (long member : chat.members) lists.computeIfAbsent(member, k -> new LinkedHashSet<>()).add(chat.key);
+        return msg;
+    }
+
+    /** The message with chatLinkId as {@code viewer} sees the chat. */
+    private static JsonObject view(Chat chat, JsonObject msg, long viewer) {
+        JsonObject seen = msg.deepCopy();
+        long link = chat.mode == 2 ? chat.groupId : chat.members.get(0) == viewer ? chat.members.get(1) : chat.members.get(0);
+        seen.addProperty("chatLinkId", String.valueOf(link));
+        return seen;
+    }
+
+    private Map<String, Object> info(long uid, int mode, String linkId) throws ChatServer.ApiError {
+        Chat chat = chat(uid, mode, linkId);
+        JsonObject peer = mode == 1 ? server.users.get(Long.parseLong(linkId)) : null;
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("name", peer != null ? peer.get("nick").getAsString() : chat.name);
+        info.put("avatar", peer != null ? peer.get("avatar").getAsString() : null);
+        info.put("messages", messages(uid, mode, linkId));
+        return info;
+    }
+
+    private Object delete(long uid, int mode, String linkId, boolean clearHistory) throws ChatServer.ApiError {
+        Chat chat = chat(uid, mode, linkId);
+        LinkedHashSet<String> list = lists.get(uid);
+        if (list != null) list.remove(chat.key);
+        if (clearHistory) clearedUpTo.put(uid + "|" + chat.key, lastId);
+        return null;
+    }
+}
