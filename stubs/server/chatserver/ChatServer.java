@@ -65,7 +65,10 @@ public final class ChatServer {
         routes.put("/checkin/do", (uid, q, b) -> checkin(uid));
         // each part of the API, one a line
         feature(chats = new ChatStore(this));
+        feature(new GroupApi(this));
         feature(new RegisterApi(this));
+        feature(new ChatTipApi(this));
+        feature(new AccountApi(this));
         reset();
     }
 
