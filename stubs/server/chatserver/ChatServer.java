@@ -64,8 +64,8 @@ public final class ChatServer {
         routes.put("/checkin/info", (uid, q, b) -> checkinInfo(uid, parseMonth(q.get("yearMonth"))));
         routes.put("/checkin/do", (uid, q, b) -> checkin(uid));
         // each part of the API, one a line
-        feature(chats = new ChatStore(this));
         feature(new GroupApi(this));
+        feature(chats = new ChatStore(this));
         feature(new RegisterApi(this));
         feature(new ChatTipApi(this));
         feature(new AccountApi(this));

@@ -1,5 +1,5 @@
 // Stand-in server part (not part of this project): the chat store. Chats (one per pair of users,
-// one per group), their members and messages, and each user's list of chats. Messages arrive over
+// one per group of GroupApi, with that group's members), their messages, and each user's list of chats. Messages arrive over
 // the IM socket (ImServer) or through post(...), are stored and pushed to every member online.
 // A message as JSON: id, chatMode (1 one-to-one, 2 group), chatLinkId (as the receiver sees it: the
 // other user's id, or the group id), uid/name/avatar of the sender, time (ms), msgType, content.
@@ -23,14 +23,15 @@ public final class ChatStore implements ChatServer.Feature {
         public final String key;
         public final int mode;
         public final long groupId;
-        public String name;
-        public final List<Long> members = new ArrayList<>();
+        /** A group chat's are the group's own members (GroupApi). */
+        public final List<Long> members;
         public final List<JsonObject> messages = new ArrayList<>();
 
-        Chat(String key, int mode, long groupId) {
+        Chat(String key, int mode, long groupId, List<Long> members) {
             this.key = key;
             this.mode = mode;
             this.groupId = groupId;
+            this.members = members;
         }
     }
 
@@ -59,18 +60,11 @@ public final class ChatStore implements ChatServer.Feature {
         lists.clear();
         clearedUpTo.clear();
         lastId = 0;
-        for (JsonElement g : seed.getAsJsonArray("groups")) {
-            JsonObject group = g.getAsJsonObject();
-            Chat chat = new Chat("g" + group.get("id").getAsLong(), 2, group.get("id").getAsLong());
-            chat.name = group.get("name").getAsString();
-            for (JsonElement m : group.getAsJsonArray("members")) chat.members.add(m.getAsLong());
-            chats.put(chat.key, chat);
-        }
         long minutesAgo = seed.getAsJsonArray("chats").size();
         for (JsonElement c : seed.getAsJsonArray("chats")) {
             JsonObject seeded = c.getAsJsonObject();
             long from = seeded.get("from").getAsLong();
-            Chat chat = seeded.has("group") ? chats.get("g" + seeded.get("group").getAsLong())
+            Chat chat = seeded.has("group") ? group(seeded.get("group").getAsLong())
                     : p2p(from, seeded.get("to").getAsLong());
             store(chat, from, 1, seeded.get("text").getAsString(), System.currentTimeMillis() - 60_000 * minutesAgo--);
         }
@@ -80,7 +74,7 @@ public final class ChatStore implements ChatServer.Feature {
     public synchronized Chat chat(long uid, int mode, String linkId) throws ChatServer.ApiError {
         Chat chat;
         try {
-            chat = mode == 1 ? p2pOf(uid, Long.parseLong(linkId)) : chats.get("g" + Long.parseLong(linkId));
+            chat = mode == 1 ? p2pOf(uid, Long.parseLong(linkId)) : group(Long.parseLong(linkId));
         } catch (NumberFormatException e) {
             chat = null;
         }
@@ -118,12 +112,12 @@ public final class ChatStore implements ChatServer.Feature {
 
     private Chat p2p(long a, long b) {
         String key = "p" + Math.min(a, b) + "-" + Math.max(a, b);
-        return chats.computeIfAbsent(key, k -> {
-            Chat chat = new Chat(k, 1, 0);
-            chat.members.add(Math.min(a, b));
-            chat.members.add(Math.max(a, b));
-            return chat;
-        });
+        return chats.computeIfAbsent(key, k -> new Chat(k, 1, 0, new ArrayList<>(List.of(Math.min(a, b), Math.max(a, b)))));
+    }
+
+    private Chat group(long id) {
+        GroupApi.Group group = server.part(GroupApi.class).group(id);
+        return group == null ? null : chats.computeIfAbsent("g" + id, k -> new Chat(k, 2, id, group.members));
     }
 
     private JsonObject store(Chat chat, long from, int msgType, String content, long time) {
@@ -154,7 +148,7 @@ public final class ChatStore implements ChatServer.Feature {
         Chat chat = chat(uid, mode, linkId);
         JsonObject peer = mode == 1 ? server.users.get(Long.parseLong(linkId)) : null;
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("name", peer != null ? peer.get("nick").getAsString() : chat.name);
+        info.put("name", peer != null ? peer.get("nick").getAsString() : server.part(GroupApi.class).group(chat.groupId).name);
         info.put("avatar", peer != null ? peer.get("avatar").getAsString() : null);
         info.put("messages", messages(uid, mode, linkId));
         return info;
