@@ -64,6 +64,7 @@ public final class ChatServer {
         // each part of the API, one a line
         feature(new GroupApi(this));
         feature(new RegisterApi(this));
+        feature(new RealnameApi(this));
         reset();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Outline;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -67,6 +68,18 @@ public class TioImageView extends ImageView {
         oval = true;
         setClipToOutline(true);
         loadUrl(url);
+    }
+
+    /** 本地文件（file:）与网络图片同样在后台解码。 */
+    @Override
+    public void setImageURI(Uri uri) {
+        if (uri != null && "file".equals(uri.getScheme())) loadUrl(uri.getPath());
+        else super.setImageURI(uri);
+    }
+
+    /** 显示层级（缩放方式等）即本视图自己。 */
+    public TioImageView getHierarchy() {
+        return this;
     }
 
     public void setRoundRadius(float radiusDp) {

@@ -33,9 +33,9 @@ import com.nortanex.httpclient.model.response.RealnameInfoResp;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.chat.net.AlbumLauncher;
+import app.chat.net.AlbumConfig;
+import app.chat.net.AlbumHelper;
 import app.chat.net.HttpCallback;
-import app.chat.net.ImageEngines;
 import app.chat.net.ImageScale;
 
 public class RealnameActivity extends TioActivity {
@@ -102,10 +102,10 @@ public class RealnameActivity extends TioActivity {
         backLayout = findViewById(R.id.flBack);
 
         if (frontImage.getHierarchy() != null) {
-            frontImage.getHierarchy().a(ImageScale.Type.CENTER_CROP);
+            frontImage.getHierarchy().setScaleType(ImageScale.Type.CENTER_CROP);
         }
         if (backImage.getHierarchy() != null) {
-            backImage.getHierarchy().a(ImageScale.Type.CENTER_CROP);
+            backImage.getHierarchy().setScaleType(ImageScale.Type.CENTER_CROP);
         }
 
         // Province is picked from a fixed list instead of typed; selectedRegion, not the label
@@ -280,7 +280,7 @@ public class RealnameActivity extends TioActivity {
                 FrameLayout.LayoutParams.MATCH_PARENT);
         preview.setLayoutParams(lp);
         if (preview.getHierarchy() != null) {
-            preview.getHierarchy().a(ImageScale.Type.FIT_CENTER);
+            preview.getHierarchy().setScaleType(ImageScale.Type.FIT_CENTER);
         }
         // The local file wins over the URL, because it is set when the photo is picked, before its
         // upload has finished or even if the upload failed.
@@ -350,7 +350,7 @@ public class RealnameActivity extends TioActivity {
     }
 
     public final void openAlbum(int requestCode) {
-        AlbumBuilder builder = AlbumLauncher.createAlbum(this, false, false, ImageEngines.get());
+        AlbumBuilder builder = AlbumHelper.init(this, false, false, AlbumConfig.defaultEngine());
         builder.a("com.dw1755.chat.fileprovider");
         builder.c(false);
         builder.a(false);
@@ -387,10 +387,14 @@ public class RealnameActivity extends TioActivity {
         ToastUtils.d("上传中...");
         // The local path is stored and shown before the upload starts, so the user sees and can
         // preview the pick at once.
+        // The side's URL is cleared too, so an earlier (perhaps rejected) image is never
+        // submitted in place of this pick before its upload succeeds.
         if (isFront) {
             frontLocalPath = localPath;
+            frontUrl = "";
         } else {
             backLocalPath = localPath;
+            backUrl = "";
         }
 
         showImage(isFront, localPath, true);
@@ -402,9 +406,8 @@ public class RealnameActivity extends TioActivity {
                     return;
                 }
 
-                // The URL is replaced only on a successful upload with a non-empty url. After a
-                // failure the side keeps whatever URL it held before, which may be an earlier
-                // server image or empty.
+                // The URL is set only on a successful upload with a non-empty url. After a
+                // failure the side stays without one until a new pick uploads.
                 if (isFront) {
                     frontUrl = resp.url;
                 } else {
@@ -441,7 +444,7 @@ public class RealnameActivity extends TioActivity {
             return;
         }
         // Only uploaded URLs count. A side that is picked locally but whose upload has not
-        // succeeded blocks submission, unless an earlier URL is still held.
+        // succeeded blocks submission.
         if (TextUtils.isEmpty(frontUrl) || TextUtils.isEmpty(backUrl)) {
             ToastUtils.d("请上传身份证正反面");
             return;
