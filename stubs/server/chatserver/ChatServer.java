@@ -62,10 +62,12 @@ public final class ChatServer {
         routes.put("/checkin/info", (uid, q, b) -> checkinInfo(uid, parseMonth(q.get("yearMonth"))));
         routes.put("/checkin/do", (uid, q, b) -> checkin(uid));
         // each part of the API, one a line
+        feature(new CircleApi(this));
         feature(new GroupApi(this));
         feature(new RegisterApi(this));
         feature(new RealnameApi(this));
         feature(new ChatTipApi(this));
+        feature(new AccountApi(this));
         reset();
     }
 
