@@ -54,6 +54,8 @@ public final class ChatServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
     final Map<Long, TreeSet<LocalDate>> checkins = new HashMap<>();
+    /** The chat store and, in it, the IM socket. */
+    public final ChatStore chats;
 
     private ChatServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -64,6 +66,7 @@ public final class ChatServer {
         // each part of the API, one a line
         feature(new CircleApi(this));
         feature(new GroupApi(this));
+        feature(chats = new ChatStore(this));
         feature(new RegisterApi(this));
         feature(new RealnameApi(this));
         feature(new ChatTipApi(this));
@@ -92,6 +95,11 @@ public final class ChatServer {
 
     public void stop() {
         http.stop(0);
+        chats.im.close();
+    }
+
+    public int imPort() {
+        return chats.im.port();
     }
 
     public String url() {
