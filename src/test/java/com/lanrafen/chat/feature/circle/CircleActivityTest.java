@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dw1755.chat.R;
 import com.lanrafen.chat.feature.circle.widget.CircleMediaGridView;
+import com.lanrafen.chat.feature.user.detail.UserDetailActivity;
 import com.nortanex.httpclient.model.request.CircleCommentReq;
 import com.nortanex.httpclient.model.request.CircleFeedReq;
 import com.nortanex.httpclient.model.request.CircleProfileReq;
@@ -100,6 +101,19 @@ public class CircleActivityTest extends CircleHost {
         assertTrue(waitFor(() -> "刚发的".equals(contents(a).get(0)) && !a.loading));
         assertEquals(20, a.adapter.getData().size());
         assertFalse(a.endReached);
+    }
+
+    @Test
+    public void tappingAPosterOpensTheirProfileAndTheOwnAvatarTheOwnPage() {
+        CircleActivity a = open(1, null);
+        row(a, "周末去爬山了").findViewById(R.id.iv_avatar).performClick();
+        Intent profile = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("2", profile.getStringExtra("uid"));
+        a.avatarView.performClick();
+        Intent own = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(1, own.getIntExtra("extra_touid", 0));
+        assertEquals("朋友圈主页", own.getStringExtra("extra_title"));
     }
 
     @Test
