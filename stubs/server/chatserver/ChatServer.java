@@ -67,6 +67,7 @@ public final class ChatServer {
         feature(new CircleApi(this));
         feature(new GroupApi(this));
         feature(chats = new ChatStore(this));
+        feature(new CallApi(this));
         feature(new RegisterApi(this));
         feature(new ChatTipApi(this));
         feature(new AccountApi(this));

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.lanrafen.chat.feature.webrtc.data.CallNtf;
-import com.nortanex.webrtclib.util.RTCLog;
+import com.lanrafen.chat.feature.webrtc.data.CallReply;
 
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.SurfaceViewRenderer;
 
 /**
- * 通话的摄像头：本地预览、前后摄像头切换（在摄像头线程上完成），以及对当前来电的回复。
+ * 通话的摄像头：本地预览、前后摄像头切换（在摄像头线程上完成），以及经 IM 对当前来电的回复。
  * 摄像头是设备，这里只记前后朝向，不采集画面。
  */
 public class CameraManager {
@@ -84,8 +84,8 @@ public class CameraManager {
         this.callNtf = callNtf;
     }
 
-    /** 回复当前来电：code 3 为无权限拒接。 */
+    /** 经 IM 回复当前来电：code 3 为无权限拒接；服务端转告呼叫方。 */
     public void reply(byte code, String msg) {
-        RTCLog.error("reply " + code + " " + msg + " to call " + (callNtf == null ? "-" : callNtf.id));
+        CallManager.getInstance().sendRequest(ChatRequestFactory.create(new CallReply(callNtf.id, code, msg)));
     }
 }

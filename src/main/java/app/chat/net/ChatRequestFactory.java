@@ -1,6 +1,9 @@
 package app.chat.net;
 
 import com.google.gson.JsonObject;
+import com.lanrafen.chat.feature.webrtc.data.CallNtf;
+import com.lanrafen.chat.feature.webrtc.data.CallReply;
+import com.lanrafen.chat.feature.webrtc.data.CallReq;
 import com.lanrafen.chat.feature.session.group.fragment.msg.GroupMsg;
 import com.lanrafen.chat.feature.session.p2p.fragment.msg.P2PMsg;
 import com.nortanex.imclient.model.body.wx.WxFriendChatReq;
@@ -26,6 +29,12 @@ public final class ChatRequestFactory {
     public static final short GROUP_MSG = 5;
     /** 服务端拒绝一个请求：{"msg":…}。 */
     public static final short ERROR = 6;
+    /** 发起通话：{@link CallReq}。 */
+    public static final short CALL_REQ = 20;
+    /** 服务端推送的来电：{@link CallNtf}。 */
+    public static final short CALL_NTF = 21;
+    /** 回复来电，服务端再推给呼叫方：{@link CallReply}。 */
+    public static final short CALL_REPLY = 22;
 
     public static final Map<Class<?>, Short> REQUESTS = new HashMap<>();
     public static final Map<Short, Class<?>> PUSHES = new HashMap<>();
@@ -33,6 +42,10 @@ public final class ChatRequestFactory {
     static {
         REQUESTS.put(WxFriendChatReq.class, FRIEND_CHAT);
         REQUESTS.put(WxGroupChatReq.class, GROUP_CHAT);
+        REQUESTS.put(CallReq.class, CALL_REQ);
+        REQUESTS.put(CallReply.class, CALL_REPLY);
+        PUSHES.put(CALL_NTF, CallNtf.class);
+        PUSHES.put(CALL_REPLY, CallReply.class);
         PUSHES.put(P2P_MSG, P2PMsg.class);
         PUSHES.put(GROUP_MSG, GroupMsg.class);
         PUSHES.put(ERROR, JsonObject.class);

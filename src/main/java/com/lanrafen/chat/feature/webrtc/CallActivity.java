@@ -11,16 +11,21 @@ import com.dw1755.chat.R;
 import com.google.gson.Gson;
 import com.lanrafen.chat.feature.webrtc.data.CallInfo;
 import com.lanrafen.chat.feature.webrtc.data.CallNtf;
+import com.lanrafen.chat.feature.webrtc.data.CallReply;
 import com.lanrafen.chat.feature.webrtc.data.CallReq;
 import com.nortanex.androidutils.page.TioActivity;
 
+import app.chat.net.CallEventListener;
+import app.chat.net.CallManager;
 import app.chat.net.CallPresenter;
 import app.chat.net.CallView;
 import app.chat.net.CameraManager;
+import app.chat.net.Packet;
+import app.chat.net.ToastUtil;
 
 /**
  * 通话页：intent 带来电通知 callNtf 或拨出请求 callReq，以及通话信息 callInfo（均为 JSON）；
- * 权限到位后显示 presenter 选出的通话 fragment。
+ * 权限到位后显示 presenter 选出的通话 fragment。对方经 IM 拒接时提示并关闭。
  */
 public class CallActivity extends TioActivity implements CallView {
     private static final Gson GSON = new Gson();
@@ -29,6 +34,15 @@ public class CallActivity extends TioActivity implements CallView {
     private CallReq callReq;
     private CallInfo callInfo;
     private CallPresenter presenter;
+    private final CallEventListener replyListener = new CallEventListener() {
+        @Override
+        public void onPacket(Packet packet) {
+            if (callReq != null && packet.getBody() instanceof CallReply) {
+                ToastUtil.show(getString(R.string.call_refused));
+                finish();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +53,7 @@ public class CallActivity extends TioActivity implements CallView {
         callReq = GSON.fromJson(intent.getStringExtra("callReq"), CallReq.class);
         callInfo = GSON.fromJson(intent.getStringExtra("callInfo"), CallInfo.class);
         CameraManager.getInstance().setCallNtf(callNtf);
+        CallManager.getInstance().addListener(replyListener);
         presenter = new CallPresenter(this);
         presenter.start();
     }
@@ -52,6 +67,7 @@ public class CallActivity extends TioActivity implements CallView {
     @Override
     protected void onDestroy() {
         presenter.release();
+        CallManager.getInstance().removeListener(replyListener);
         super.onDestroy();
     }
 

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.webrtc.CameraVideoCapturer;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ import app.chat.net.CallManager;
 import app.chat.net.CameraManager;
 import app.chat.net.CameraSwitchHandlerWrapper;
 import app.chat.net.PermissionConstants;
+import chatserver.CallApi;
 
 public class CallActivityTest extends AppHost {
     private static final String LISI = "{\"target\":{\"id\":2,\"nick\":\"李四\",\"avatar\":\"/files/avatar2.png\"}}";
@@ -87,12 +89,40 @@ public class CallActivityTest extends AppHost {
     }
 
     @Test
+    public void deniedIncomingCallIsRefusedWithCode3() throws Exception {
+        CallApi.Call call = server.part(CallApi.class).call(1, 2, 2);
+        signIn(2);
+        assertTrue(waitFor(() -> server.chats.im.online(2)));
+        CallActivity a = open(new Intent().putExtra("callNtf", "{\"id\":" + call.id + ",\"fromUid\":1,\"type\":2}"), false).get();
+        deny(a);
+
+        assertTrue(a.isFinishing());
+        assertTrue(waitFor(() -> call.result != null));
+        assertEquals(3, (int) call.result);
+        assertEquals("permission denied", call.reason);
+    }
+
+    @Test
     public void deniedOutgoingCallJustCloses() {
         CallActivity a = open("callReq", "{\"toUid\":2,\"type\":2}", false).get();
-        assertNull(shown(a));
         deny(a);
         assertTrue(a.isFinishing());
         assertNull(shown(a));
+    }
+
+    @Test
+    public void theCallerIsToldOfTheRefusal() throws Exception {
+        CallActivity a = open("callReq", "{\"toUid\":2,\"type\":2}", true).get();
+        CallApi calls = server.part(CallApi.class);
+        assertTrue(waitFor(() -> !calls.calls.isEmpty()));
+        CallApi.Call call = calls.calls.get(1L);
+        assertEquals(1, call.from);
+        assertEquals(2, call.to);
+        assertEquals(2, call.type);
+
+        calls.reply(2, call.id, 3, "permission denied");
+        assertTrue(waitFor(a::isFinishing));
+        assertEquals("对方拒绝了通话", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -17,12 +17,14 @@ import org.webrtc.CameraVideoCapturer;
 import org.webrtc.SurfaceViewRenderer;
 
 import app.chat.net.AudioRoutes;
+import app.chat.net.CallManager;
 import app.chat.net.CallView;
 import app.chat.net.CameraManager;
+import app.chat.net.ChatRequestFactory;
 import app.chat.net.ToastUtil;
 
 /**
- * 通话 fragment 的共同部分：对方的头像与昵称、通话状态、挂断；来电另有接听；
+ * 通话 fragment 的共同部分：对方的头像与昵称、通话状态、挂断；拨出时经 IM 发出呼叫，来电另有接听；
  * 语音通话在听筒与免提间切换，视频通话显示本地预览并可切换前后摄像头。
  */
 public abstract class CallFragment extends TioFragment {
@@ -42,7 +44,9 @@ public abstract class CallFragment extends TioFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_call, container, false);
-        CallInfo.Target target = ((CallView) getActivity()).getCallInfo().target;
+        CallView host = (CallView) getActivity();
+        CallInfo.Target target = host.getCallInfo().target;
+        if (!incoming) CallManager.getInstance().sendRequest(ChatRequestFactory.create(host.getCallReq()));
         ((TioImageView) root.findViewById(R.id.iv_avatar)).loadAvatar(target.avatar);
         ((TextView) root.findViewById(R.id.tv_name)).setText(target.nick);
         TextView state = root.findViewById(R.id.tv_state);
