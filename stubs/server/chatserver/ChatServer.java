@@ -69,6 +69,7 @@ public final class ChatServer {
         feature(chats = new ChatStore(this));
         feature(new CallApi(this));
         feature(new RegisterApi(this));
+        feature(new RealnameApi(this));
         feature(new ChatTipApi(this));
         feature(new AccountApi(this));
         reset();
