@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import app.chat.net.HttpCallback;
 import app.chat.net.UserSession;
@@ -97,21 +98,34 @@ public abstract class BaseReq<T> {
     }
 
     private void execute(String verb, HttpCallback<T> callback) {
+        exchange(verb, result -> {
+            if (result.isOk()) callback.onSuccess(result.getData());
+            else callback.onFailure(result.getMsg());
+        }, error -> callback.onFailure(error.getMessage()));
+    }
+
+    /** 以本请求自己的动词发出：整个应答交给 done（不论 code），请求失败时异常交给 failed。 */
+    public void exchange(Consumer<BaseResp<T>> done, Consumer<Exception> failed) {
+        exchange(method, done, failed);
+    }
+
+    private void exchange(String verb, Consumer<BaseResp<T>> done, Consumer<Exception> failed) {
         PENDING.add(this);
         IO.execute(() -> {
             BaseResp<T> resp = null;
-            String error = null;
+            Exception error = null;
             try {
                 resp = GSON.fromJson(call(verb), TypeToken.getParameterized(BaseResp.class, dataType()).getType());
+                if (resp == null) error = new IOException("empty response");
             } catch (IOException | RuntimeException e) {
-                error = e.getMessage();
+                error = e;
             }
             BaseResp<T> result = resp;
-            String failure = resp == null ? error : resp.getMsg();
+            Exception failure = error;
             MAIN.post(() -> {
                 if (!PENDING.remove(this)) return;
-                if (result != null && result.isOk()) callback.onSuccess(result.getData());
-                else callback.onFailure(failure);
+                if (result != null) done.accept(result);
+                else failed.accept(failure);
             });
         });
     }
