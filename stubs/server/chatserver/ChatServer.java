@@ -63,6 +63,7 @@ public final class ChatServer {
         routes.put("/checkin/do", (uid, q, b) -> checkin(uid));
         // each part of the API, one a line
         feature(new RegisterApi(this));
+        feature(new UserApi(this));
         reset();
     }
 
