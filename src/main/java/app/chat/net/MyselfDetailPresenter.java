@@ -21,7 +21,7 @@ public class MyselfDetailPresenter extends UserInfoPresenter {
 
     /** 页面销毁：取消本页尚未回调的请求。 */
     public void onDestroy() {
-        EventBusUtil.unregister(getModel());
+        release();
         EventBusUtil.unregister(view);
     }
 }

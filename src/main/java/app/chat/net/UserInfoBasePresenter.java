@@ -1,20 +1,8 @@
 package app.chat.net;
 
-/** 本人资料 Presenter 的基类：持有 Model 和 View。 */
-public abstract class UserInfoBasePresenter {
-    private final UserInfoModel model;
-    private final UserInfoView view;
-
+/** 本人资料 Presenter 的基类：Model 为 UserInfoModel，View 为 UserInfoView。 */
+public abstract class UserInfoBasePresenter extends MVPresenter<UserInfoModel, UserInfoView> {
     public UserInfoBasePresenter(UserInfoModel model, UserInfoView view) {
-        this.model = model;
-        this.view = view;
-    }
-
-    public UserInfoModel getModel() {
-        return model;
-    }
-
-    public UserInfoView getView() {
-        return view;
+        super(model, view);
     }
 }
