@@ -339,7 +339,7 @@ public class FriendDetailFragment extends TioFragment implements FriendDetailVie
         }
 
         // 手机号
-        if (!((AppSession.UiToggles) null).isPhoneVisible() && !TextUtils.isEmpty(userInfo.phone)) {
+        if (((AppSession.UiToggles) null).isPhoneVisible() && !TextUtils.isEmpty(userInfo.phone)) {
             binding.phoneRow.setVisibility(View.VISIBLE);
             binding.tvPhone.setText(userInfo.phone);
         } else {

@@ -101,7 +101,7 @@ public class MyselfDetailFragment extends TioFragment implements MyselfDetailVie
         }
         // The phone row is shown only when this toggle check passes and a phone number exists;
         // otherwise it is hidden.
-        if (!((AppSession.UiToggles) null).isPhoneVisible() && !TextUtils.isEmpty(userInfo.phone)) {
+        if (((AppSession.UiToggles) null).isPhoneVisible() && !TextUtils.isEmpty(userInfo.phone)) {
             binding.phoneRow.setVisibility(View.VISIBLE);
             binding.tvPhone.setText(userInfo.phone);
         } else {
