@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.chat.net.DensityUtil;
 
-/** 页面标题栏：标题居左，右侧文字和右侧图标默认隐藏，由页面按需显示。 */
+/** 页面标题栏：标题居左，右侧文字和右侧图标（默认为“更多”图标）默认隐藏，由页面按需显示。 */
 public class WtTitleBar extends LinearLayout {
     private final TextView tvTitle;
     private final TextView tvRight;
@@ -40,6 +40,7 @@ public class WtTitleBar extends LinearLayout {
         tvRight.setVisibility(View.GONE);
         addView(tvRight);
         ivRight = new ImageView(context);
+        ivRight.setImageResource(com.dw1755.chat.R.drawable.title_more);
         ivRight.setVisibility(View.GONE);
         addView(ivRight, new LayoutParams(DensityUtil.dp2px(24), DensityUtil.dp2px(24)));
     }
