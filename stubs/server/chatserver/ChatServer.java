@@ -64,6 +64,8 @@ public final class ChatServer {
         // each part of the API, one a line
         feature(new GroupApi(this));
         feature(new RegisterApi(this));
+        feature(new ChatTipApi(this));
+        feature(new AccountApi(this));
         feature(new UserApi(this));
         reset();
     }

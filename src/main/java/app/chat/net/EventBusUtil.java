@@ -14,4 +14,15 @@ public final class EventBusUtil {
         req.setCancelTag(tag).exchange(resp -> callback.onSuccess(new HttpResponse<>(resp, null)),
                 error -> callback.onError(new HttpResponse<>(null, error)));
     }
+
+    /** 以 tag 发出请求：整个应答交给 onSuccess，请求失败交给 onFail，之后 onFinish。 */
+    public static <T> void post(Object tag, BaseReq<T> req, RawResponseCallback<BaseResp<T>> callback) {
+        req.setCancelTag(tag).exchange(resp -> {
+            callback.onSuccess(new HttpResponse<>(resp, null));
+            callback.onFinish();
+        }, error -> {
+            callback.onFail(new HttpResponse<>(null, error));
+            callback.onFinish();
+        });
+    }
 }
