@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dw1755.chat.AppHost;
 import com.dw1755.chat.R;
 import com.lanrafen.chat.feature.circle.CircleActivity;
+import com.lanrafen.chat.feature.session.common.SessionActivity;
 import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
 import com.lanrafen.chat.feature.user.detail.feature.friend.FriendDetailFragment;
 import com.lanrafen.chat.feature.user.detail.feature.myself.MyselfDetailFragment;
@@ -89,7 +90,7 @@ public class UserDetailActivityTest extends AppHost {
         page.binding.btnSendMsg.performClick();
         Intent chat = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(P2PSessionActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("2", chat.getStringExtra("uid"));
+        assertEquals("2", chat.getStringExtra(SessionActivity.EXTRA_CHAT_LINK_ID));
     }
 
     @Test
@@ -189,7 +190,7 @@ public class UserDetailActivityTest extends AppHost {
         page.binding.btnSendMsg.performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(P2PSessionActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("1", chat.getStringExtra("uid"));
+        assertEquals("1", chat.getStringExtra(SessionActivity.EXTRA_CHAT_LINK_ID));
     }
 
     @Test
