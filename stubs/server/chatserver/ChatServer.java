@@ -68,6 +68,7 @@ public final class ChatServer {
         feature(new GroupApi(this));
         feature(chats = new ChatStore(this));
         feature(new RegisterApi(this));
+        feature(new RealnameApi(this));
         feature(new ChatTipApi(this));
         feature(new AccountApi(this));
         feature(new UserApi(this));
