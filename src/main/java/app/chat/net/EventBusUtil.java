@@ -9,6 +9,12 @@ public final class EventBusUtil {
         BaseReq.cancel(tag);
     }
 
+    /** 发出请求，整个应答（不论成败码）交给 onSuccess(HttpResponse)，请求失败交给 onError(HttpResponse)。 */
+    public static <T> void request(Object tag, BaseReq<T> req, HttpCallback<BaseResp<T>> callback) {
+        req.setCancelTag(tag).exchange(resp -> callback.onSuccess(new HttpResponse<>(resp, null)),
+                error -> callback.onError(new HttpResponse<>(null, error)));
+    }
+
     /** 以 tag 发出请求：整个应答交给 onSuccess，请求失败交给 onFail，之后 onFinish。 */
     public static <T> void post(Object tag, BaseReq<T> req, RawResponseCallback<BaseResp<T>> callback) {
         req.setCancelTag(tag).exchange(resp -> {
