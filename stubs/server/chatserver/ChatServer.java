@@ -69,6 +69,7 @@ public final class ChatServer {
         feature(chats = new ChatStore(this));
         feature(new RegisterApi(this));
         feature(new RealnameApi(this));
+        feature(new WalletApi(this));
         feature(new ChatTipApi(this));
         feature(new AccountApi(this));
         reset();

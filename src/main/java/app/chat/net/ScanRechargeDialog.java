@@ -16,6 +16,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.nortanex.httpclient.model.request.ScanRechargeReq;
 import com.nortanex.wallet.R;
 
+import java.math.BigDecimal;
+
 /**
  * Shows three copyable fields with a tip line, and reports to the server once the user confirms
  * they paid.
@@ -134,10 +136,9 @@ public class ScanRechargeDialog extends Dialog {
         confirmDialog.setup(null, activity.getString(R.string.already_pay_ask), null, activity.getString(R.string.already_pay), new ConfirmDialog.Callback() {
             @Override
             public void onConfirm() {
-                // The amount must parse as a number; the cast truncates, e.g. "12.5" becomes 1250
-                // cents.
-                float amountF = Float.parseFloat(amount);
-                int amountFen = (int) (amountF * 100);
+                // The amount must parse as a number; it converts exactly and truncates past the
+                // fen, e.g. "2.10" becomes 210 cents.
+                int amountFen = new BigDecimal(amount).movePointRight(2).intValue();
 
                 ScanRechargeReq req = new ScanRechargeReq(3, amountFen);
                 // The tag is this callback object, not the dialog.

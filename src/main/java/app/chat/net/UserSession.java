@@ -21,4 +21,13 @@ public final class UserSession {
     public static long getAccountId() {
         return prefs().getLong("account_id", 0);
     }
+
+    /** 钱包余额（分）。 */
+    public static void saveBalance(String balance) {
+        prefs().edit().putString("balance", balance).apply();
+    }
+
+    public static void setWalletOpened(boolean opened) {
+        prefs().edit().putBoolean("wallet_opened", opened).apply();
+    }
 }

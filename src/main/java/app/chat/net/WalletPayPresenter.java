@@ -20,7 +20,7 @@ import com.nortanex.wallet.feature.wallet.WalletActivity;
  */
 public class WalletPayPresenter extends BaseModelViewPresenterWithFlag {
 
-    public WalletPay walletPay;
+    public WalletPay walletPay = new WalletPay();
 
 
     public WalletPayPresenter(BillPageView view) {
@@ -149,9 +149,9 @@ public class WalletPayPresenter extends BaseModelViewPresenterWithFlag {
                 super.onSuccess(data);
                 // A successful load means no real-name check is pending.
                 checkingRealname = false;
-                // On a plain reload with nothing shown yet, only the frozen line is cleared and
-                // the balance is not saved.
-                if (!isRefreshBalance && !getView().hasContent()) {
+                // Without a body only the frozen line is cleared; a real response always shows
+                // and saves the balance.
+                if (data == null) {
                     getView().setFrozenBalance(null);
                 } else {
                     // 总余额
