@@ -3,6 +3,9 @@ package com.dw1755.chat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -42,6 +45,18 @@ public abstract class AppHost {
     protected static void signIn(long uid) {
         JsonObject user = server.user(uid);
         UserSession.signIn(uid, user == null ? 0 : user.get("accountId").getAsLong());
+    }
+
+    /** The first view under v (itself included) that shows exactly this text, or null. */
+    protected static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads); false after 10 s. */

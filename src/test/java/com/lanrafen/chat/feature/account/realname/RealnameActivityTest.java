@@ -152,15 +152,4 @@ public class RealnameActivityTest extends AppHost {
         assertEquals("请上传身份证正反面", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.part(RealnameApi.class).status(3));
     }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
