@@ -2,7 +2,6 @@ package com.lanrafen.chat.feature.account.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,6 +214,6 @@ public class RegisterActivityTest extends AppHost {
         a.findViewById(R.id.tv_send_code).performClick();
         assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        assertNotEquals(true, ShadowDialog.getLatestDialog() instanceof BlockPuzzleDialog);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BlockPuzzleDialog);
     }
 }
