@@ -1,40 +1,28 @@
-// Stand-in server part: tips the server puts into a chat (a screenshot taken in it), kept per chat link id.
+// Stand-in server part: tips the server puts into a chat. A screenshot taken in a chat ("<chatMode>:<chatLinkId>"
+// as the caller sees it) becomes a message from the caller in that chat's store, pushed to its members.
 package chatserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 public final class ChatTipApi implements ChatServer.Feature {
     private final ChatServer server;
-    private final Map<String, List<String>> tips = new HashMap<>();
 
     ChatTipApi(ChatServer server) {
         this.server = server;
-        server.route("/chat/screenshotTip", (uid, q, b) -> screenshotTip(uid, b.get("chatlinkid")));
+        server.route("/chat/screenshotTip", (uid, q, b) -> screenshotTip(uid, b.get("chat")));
     }
 
     @Override
     public void reset(JsonObject seed) {
-        tips.clear();
     }
 
-    /** The tips put into a chat, oldest first. */
-    public List<String> tips(String chatlinkid) {
-        synchronized (server) {
-            return new ArrayList<>(tips.getOrDefault(chatlinkid, List.of()));
-        }
-    }
-
-    private Object screenshotTip(long uid, JsonElement chatlinkid) throws ChatServer.ApiError {
+    private Object screenshotTip(long uid, JsonElement chat) throws ChatServer.ApiError {
+        String[] key = chat == null ? new String[0] : chat.getAsString().split(":", 2);
+        if (key.length < 2 || !key[0].matches("[12]")) throw new ChatServer.ApiError("会话不存在");
         JsonObject user = server.user(uid);
         if (user == null) throw new ChatServer.ApiError("用户不存在");
-        if (chatlinkid == null || chatlinkid.getAsString().isEmpty()) throw new ChatServer.ApiError("聊天不存在");
-        tips.computeIfAbsent(chatlinkid.getAsString(), k -> new ArrayList<>()).add(user.get("nick").getAsString() + " 在聊天中截屏了");
+        server.chats.post(uid, Integer.parseInt(key[0]), key[1], 1, user.get("nick").getAsString() + " 在聊天中截屏了");
         return null;
     }
 }

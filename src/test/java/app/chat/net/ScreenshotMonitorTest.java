@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -19,18 +20,21 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.dw1755.chat.AppHost;
+import com.google.gson.JsonObject;
+import com.lanrafen.chat.feature.session.common.SessionActivity;
+import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import chatserver.ChatTipApi;
 
 public class ScreenshotMonitorTest extends AppHost {
     /** The device's media store: the images added so far, newest last. */
@@ -115,31 +119,43 @@ public class ScreenshotMonitorTest extends AppHost {
         idle(0);
     }
 
-    private static List<String> tips(String chat) {
-        return server.part(ChatTipApi.class).tips(chat);
+    /** The screenshot tips user 1 sees in a chat. */
+    private static List<String> tips(int mode, String linkId) {
+        List<String> tips = new ArrayList<>();
+        try {
+            for (JsonObject msg : server.chats.messages(1, mode, linkId)) {
+                String content = msg.get("content").getAsString();
+                if (content.endsWith("在聊天中截屏了")) tips.add(content);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return tips;
     }
 
     @Test
-    public void aNewScreenshotInAWatchedChatSendsOneTipUntilRestart() {
-        monitor.watchPath("chat-1-2");
+    public void aScreenshotWhileTheChatIsOpenPutsOneTipIntoItUntilTheScreenLeaves() {
+        Intent intent = new Intent(app, P2PSessionActivity.class).putExtra(SessionActivity.EXTRA_CHAT_LINK_ID, "2");
+        ActivityController<P2PSessionActivity> chat = Robolectric.buildActivity(P2PSessionActivity.class, intent).setup();
+        ScreenshotMonitor watching = chat.get().screenshotMonitor;
         idle(600);
         addImage("Pictures/Screenshots/", "Screenshot_20261216.png", 0);
-        assertTrue(waitFor(() -> tips("chat-1-2").size() == 1));
-        assertEquals("张三 在聊天中截屏了", tips("chat-1-2").get(0));
+        assertTrue(waitFor(() -> tips(1, "2").size() == 1));
+        assertEquals("张三 在聊天中截屏了", tips(1, "2").get(0));
 
-        long sent = monitor.lastCheckTime;
+        long sent = watching.lastCheckTime;
         addImage("Pictures/Screenshots/", "Screenshot_20261216_2.png", 0);
-        assertEquals("within the cool-down", sent, monitor.lastCheckTime);
+        assertEquals("within the cool-down", sent, watching.lastCheckTime);
 
-        monitor.restart();
+        chat.pause();
         assertTrue(shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
-        assertNull(monitor.currentPath);
-        assertEquals(1, tips("chat-1-2").size());
+        assertNull(watching.currentPath);
+        assertEquals(1, tips(1, "2").size());
     }
 
     @Test
     public void cameraPhotosOldImagesAndImagesRightAfterTheStartSendNothing() {
-        monitor.watchPath("chat-1-2");
+        monitor.watchPath("1:2");
         addImage("Pictures/Screenshots/", "Screenshot_early.png", 0);
         idle(600);
         addImage("DCIM/Camera/", "IMG_20261216.jpg", 0);
@@ -147,7 +163,7 @@ public class ScreenshotMonitorTest extends AppHost {
         assertEquals(0, monitor.lastCheckTime);
 
         AppSettings.FeatureToggle.screenshotTip = false;
-        monitor.watchPath("chat-1-3");
+        monitor.watchPath("1:3");
         idle(600);
         addImage("Pictures/Screenshots/", "Screenshot_off.png", 0);
         assertEquals(0, monitor.lastCheckTime);
@@ -157,7 +173,7 @@ public class ScreenshotMonitorTest extends AppHost {
     public void anImageWrittenIntoAScreenshotsFolderSendsATip() {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots");
         assertTrue(folder.mkdirs() || folder.isDirectory());
-        monitor.watchPath("group-10");
+        monitor.watchPath("2:10");
         idle(600);
         assertEquals(1, monitor.fileObservers.size());
         FileObserver observer = monitor.fileObservers.get(0);
@@ -166,6 +182,6 @@ public class ScreenshotMonitorTest extends AppHost {
         assertEquals(0, monitor.lastCheckTime);
         observer.onEvent(FileObserver.CLOSE_WRITE, "Screenshot_20261216.png");
         idle(0);
-        assertTrue(waitFor(() -> tips("group-10").size() == 1));
+        assertTrue(waitFor(() -> tips(2, "10").size() == 1));
     }
 }

@@ -11,6 +11,8 @@ import com.dw1755.chat.R;
 import com.nortanex.androidutils.page.TioActivity;
 import com.nortanex.androidutils.widget.WtTitleBar;
 
+import app.chat.net.ScreenshotMonitor;
+
 /**
  * 会话页：标题栏（会话名称；右侧“删除会话”）和承载消息列表与输入栏的 {@link SessionFragment}。
  * 单聊、群聊各为一个子类，给出 chatMode。extra chatLinkId：单聊为对方用户 id，群聊为群 id；msgId：打开后滚到该消息。
@@ -21,6 +23,8 @@ public abstract class SessionActivity extends TioActivity {
 
     public WtTitleBar titleBar;
     public SessionFragment sessionFragment;
+    /** 页面在前台时监视截屏，告诉会话里的人。 */
+    public ScreenshotMonitor screenshotMonitor;
 
     /** 1 单聊，2 群聊。 */
     protected abstract int getChatMode();
@@ -44,6 +48,19 @@ public abstract class SessionActivity extends TioActivity {
         Integer msgId = intent.hasExtra(EXTRA_MSG_ID) ? intent.getIntExtra(EXTRA_MSG_ID, 0) : null;
         sessionFragment = SessionFragment.newInstance(getChatMode(), intent.getStringExtra(EXTRA_CHAT_LINK_ID), msgId);
         getFragmentManager().beginTransaction().replace(R.id.fl_session, sessionFragment).commitNow();
+        screenshotMonitor = new ScreenshotMonitor(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        screenshotMonitor.watchPath(getChatMode() + ":" + getIntent().getStringExtra(EXTRA_CHAT_LINK_ID));
+    }
+
+    @Override
+    protected void onPause() {
+        screenshotMonitor.restart();
+        super.onPause();
     }
 
     public void scrollToBottom() {
