@@ -80,6 +80,14 @@ public final class GroupApi implements ChatServer.Feature {
         return friends.getOrDefault(a, List.of()).contains(b);
     }
 
+    /** Ends the friendship of a and b, and their remark names for each other. */
+    public void unfriend(long a, long b) {
+        friends.getOrDefault(a, new ArrayList<>()).remove(b);
+        friends.getOrDefault(b, new ArrayList<>()).remove(a);
+        remarks.getOrDefault(a, new HashMap<>()).remove(b);
+        remarks.getOrDefault(b, new HashMap<>()).remove(a);
+    }
+
     private static Object nothing(Object ignored) {
         return null;
     }
