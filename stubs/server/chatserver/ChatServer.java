@@ -70,6 +70,7 @@ public final class ChatServer {
         feature(new CallApi(this));
         feature(new RegisterApi(this));
         feature(new RealnameApi(this));
+        feature(new WalletApi(this));
         feature(new ChatTipApi(this));
         feature(new AccountApi(this));
         feature(new UserApi(this));
