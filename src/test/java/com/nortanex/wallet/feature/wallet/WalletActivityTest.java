@@ -13,7 +13,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dw1755.chat.AppHost;
 import com.lanrafen.chat.feature.account.realname.RealnameActivity;

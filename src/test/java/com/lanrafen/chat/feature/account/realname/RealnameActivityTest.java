@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dw1755.chat.AppHost;
 import com.dw1755.chat.R;
