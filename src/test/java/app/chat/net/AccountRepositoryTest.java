@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dw1755.chat.AppHost;
 import com.nortanex.httpclient.model.BaseReq;
+import com.nortanex.httpclient.model.response.UserCurrResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,17 @@ public class AccountRepositoryTest extends AppHost {
         public void onFinish() {
             calls.add("finish");
         }
+    }
+
+    @Test
+    public void theCurrentUsersRecordComesFromTheServer() {
+        signIn(2);
+        Recorder<UserCurrResp> me = new Recorder<>();
+        new AccountRepository().fetchCurrentUser(me);
+        assertTrue(waitFor(() -> me.data != null));
+        assertEquals(2, me.data.id);
+        assertEquals("李四", me.data.nick);
+        assertEquals(1, me.calls.size());
     }
 
     @Test
