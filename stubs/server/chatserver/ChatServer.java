@@ -73,6 +73,7 @@ public final class ChatServer {
         feature(new ChatTipApi(this));
         feature(new AccountApi(this));
         feature(new UserApi(this));
+        feature(new ForwardApi(this));
         reset();
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -99,6 +100,24 @@ public final class ChatStore implements ChatServer.Feature {
             if (msg.get("id").getAsLong() > cleared) seen.add(view(chat, msg, uid));
         }
         return seen;
+    }
+
+    /** The chats in the user's list, the one with the latest message first. */
+    public synchronized List<Chat> list(long uid) {
+        List<Chat> list = new ArrayList<>();
+        for (String key : lists.getOrDefault(uid, new LinkedHashSet<>())) list.add(chats.get(key));
+        list.sort(Comparator.comparingLong((Chat c) -> c.messages.isEmpty() ? 0
+                : c.messages.get(c.messages.size() - 1).get("time").getAsLong()).reversed());
+        return list;
+    }
+
+    /** The message with that id in one of the user's chats, as the user sees it; null when there is none. */
+    public synchronized JsonObject message(long uid, String id) {
+        for (Chat chat : chats.values()) {
+            if (!chat.members.contains(uid)) continue;
+            for (JsonObject msg : chat.messages) if (msg.get("id").getAsString().equals(id)) return view(chat, msg, uid);
+        }
+        return null;
     }
 
     /** Whether the chat is in the user's list. */

@@ -1,8 +1,10 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: rows of one layout bound by
 // convert(), over a data list kept by reference, below an optional header block; adapter positions
-// count the header.
+// count the header. Row taps and taps on views a row registered (addOnClickListener) go to the
+// listeners with the row's data index.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     private List<T> data;
     private LinearLayout headerLayout;
+    private OnItemClickListener onItemClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
+    protected Context mContext;
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -28,6 +41,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        onItemChildClickListener = listener;
+    }
+
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+    }
+
+    /** Binds one data row; section adapters bind their headers here too. */
+    protected void bind(K holder, T item) {
+        convert(holder, item);
+    }
+
+    /** The layout of a data row of that view type. */
+    protected int getLayoutId(int viewType) {
+        return layoutResId;
+    }
+
+    /** The view type of the data row at that index. */
+    protected int getDefItemViewType(int index) {
+        return 0;
+    }
 
     public List<T> getData() {
         return data;
@@ -71,19 +111,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        return position < getHeaderLayoutCount() ? HEADER_VIEW : 0;
+        return position < getHeaderLayoutCount() ? HEADER_VIEW : getDefItemViewType(position - getHeaderLayoutCount());
     }
 
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         if (viewType == HEADER_VIEW) return (K) new BaseViewHolder(headerLayout);
-        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+        return (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (position >= getHeaderLayoutCount()) convert(holder, data.get(position - getHeaderLayoutCount()));
+        if (position < getHeaderLayoutCount()) return;
+        int index = position - getHeaderLayoutCount();
+        holder.adapter = this;
+        holder.itemView.setOnClickListener(onItemClickListener == null ? null
+                : v -> onItemClickListener.onItemClick(this, v, index));
+        bind(holder, data.get(index));
+    }
+
+    void onChildClick(View view, int index) {
+        if (onItemChildClickListener != null) onItemChildClickListener.onItemChildClick(this, view, index);
     }
 }

@@ -15,7 +15,7 @@ public class MailListResp {
     }
 
     public static class Group {
-        public int groupid;
+        public String groupid;
         public String name;
         public String avatar;
     }

@@ -148,7 +148,7 @@ public class ShareMsgActivity extends TioActivity implements ShareMsgView {
             recentFragment.setMultiSelect(enable);
         }
         if (resultFragment != null) {
-            resultFragment.setMultiSelect(enable);
+            resultFragment.setEditMode(enable);
         }
 
         // Runs after the clear so the button count drops back to zero.
@@ -387,7 +387,8 @@ public class ShareMsgActivity extends TioActivity implements ShareMsgView {
 
         // 没有 chatId：先 ActChat 激活拿 chatId
         BaseReq<ActChatResp> req;
-        // groupId takes precedence over uid, matching the split in forwardSelected.
+        // groupId takes precedence over uid here, unlike forwardSelected and keyOf, which take uid
+        // first; a target carries only one of them.
         if (target.groupId != null && target.groupId.length() > 0) {
             req = ActChatReq.forGroup(target.groupId);
         } else {

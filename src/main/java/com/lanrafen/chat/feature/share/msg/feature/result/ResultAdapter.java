@@ -120,13 +120,13 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
         View ll_more = helper.getView(R.id.ll_more);
         TextView tv_headTxt = helper.getView(R.id.tv_headTxt);
         TextView tv_more = helper.getView(R.id.tv_more);
+        tv_headTxt.setText(item.header);
         // INVISIBLE keeps the header's space. When every item already fits, no click listener is
-        // registered and the header text is not set.
+        // registered.
         if (item.initCount >= item.totalCount) {
             ll_more.setVisibility(View.INVISIBLE);
         } else {
             ll_more.setVisibility(View.VISIBLE);
-            tv_headTxt.setText(item.header);
             helper.addOnClickListener(R.id.ll_more);
             // showCount above initCount means the section is expanded, so the label offers to
             // collapse it.

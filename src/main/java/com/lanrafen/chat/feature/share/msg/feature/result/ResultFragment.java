@@ -39,7 +39,7 @@ public class ResultFragment extends TioFragment {
 
     /**
      * No request is made before initAdapter or while keyword is null. A keyword set before the
-     * adapter exists is stored but not requested again by this class.
+     * adapter exists is stored and requested once initAdapter has run.
      */
     public final void loadMailList() {
         if (adapter == null) {
@@ -81,6 +81,7 @@ public class ResultFragment extends TioFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initAdapter();
+        loadMailList();
     }
 
     @Nullable
