@@ -31,7 +31,7 @@ public class ShareMsgActivityTest extends AppHost {
     /** Forwarding messages 1 and 2 of user 1's chat with user 2 (seed: "你好，在吗？", "在的"). */
     private static ShareMsgActivity open(String forwardMode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareMsgActivity.class)
-                .putExtra("chatlinkid", "2").putExtra("msgIds", "1,2").putExtra("mids", "1,2")
+                .putExtra("chatlinkid", "1:2").putExtra("msgIds", "1,2").putExtra("mids", "1,2")
                 .putExtra("chatMode", "1").putExtra("bizid", "2").putExtra("forwardMode", forwardMode);
         return Robolectric.buildActivity(ShareMsgActivity.class, intent).setup().get();
     }
@@ -100,14 +100,17 @@ public class ShareMsgActivityTest extends AppHost {
         ShareMsgActivity activity = open("merge");
         recent(activity).getChildAt(1).performClick();
         confirmDialog().tvConfirm.performClick();
-        assertTrue(waitFor(() -> texts(1, 2, "10").size() == 2));
+        assertTrue(waitFor(() -> "已转发".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, texts(1, 2, "10").size());
         JsonObject record = server.chats.message(1, String.valueOf(4));
         assertEquals(11, record.get("msgType").getAsInt());
         assertTrue(record.get("content").getAsString().contains("你好，在吗？"));
 
+        ShadowToast.reset();
         search(activity, "王", 2).getChildAt(1).performClick();
         confirmDialog().tvConfirm.performClick();
-        assertTrue(waitFor(() -> texts(3, 1, "1").size() == 1));
+        assertTrue(waitFor(() -> "已转发".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, texts(3, 1, "1").size());
         assertEquals(11, server.chats.message(3, "5").get("msgType").getAsInt());
     }
 
@@ -146,7 +149,8 @@ public class ShareMsgActivityTest extends AppHost {
         assertTrue(box.isChecked());
 
         forward.performClick();
-        assertTrue(waitFor(() -> texts(1, 2, "11").size() == 2));
+        assertTrue(waitFor(() -> "已转发".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, texts(1, 2, "11").size());
         assertEquals(List.of("你好，在吗？", "在的"), texts(3, 1, "1"));
         assertEquals(List.of("大家好", "你好，在吗？", "在的"), texts(1, 2, "10"));
         assertEquals(List.of("你好，在吗？", "在的", "你好，在吗？", "在的"), texts(1, 1, "2"));
