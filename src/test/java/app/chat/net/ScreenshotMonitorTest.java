@@ -140,12 +140,11 @@ public class ScreenshotMonitorTest extends AppHost {
         ScreenshotMonitor watching = chat.get().screenshotMonitor;
         idle(600);
         addImage("Pictures/Screenshots/", "Screenshot_20261216.png", 0);
-        assertTrue(waitFor(() -> tips(1, "2").size() == 1));
-        assertEquals("张三 在聊天中截屏了", tips(1, "2").get(0));
-
         long sent = watching.lastCheckTime;
         addImage("Pictures/Screenshots/", "Screenshot_20261216_2.png", 0);
         assertEquals("within the cool-down", sent, watching.lastCheckTime);
+        assertTrue(waitFor(() -> tips(1, "2").size() == 1));
+        assertEquals("张三 在聊天中截屏了", tips(1, "2").get(0));
 
         chat.pause();
         assertTrue(shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
