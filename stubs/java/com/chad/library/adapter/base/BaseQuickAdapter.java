@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -21,6 +22,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     private List<T> data;
     private LinearLayout headerLayout;
+    private OnItemClickListener onItemClickListener;
+
+    /** A tap on a row; position is the data index (the header not counted). */
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -31,6 +38,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public List<T> getData() {
         return data;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    /** The item at a data index, or null outside the data. */
+    @Nullable
+    public T getItem(int position) {
+        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     public void setNewData(List<T> data) {
@@ -84,6 +101,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (position >= getHeaderLayoutCount()) convert(holder, data.get(position - getHeaderLayoutCount()));
+        if (position < getHeaderLayoutCount()) return;
+        int index = position - getHeaderLayoutCount();
+        convert(holder, data.get(index));
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null) onItemClickListener.onItemClick(this, v, index);
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.lanrafen.chat.feature.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,13 +21,22 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.widget.ScrollView;
+
 import app.chat.net.CallManager;
+import app.chat.net.ChatMsgDao;
+import app.chat.net.ChatSearchItem;
 import app.chat.net.NetManager;
 
 public class SessionActivityTest extends AppHost {
     private static <T extends SessionActivity> T open(Class<T> screen, String linkId) {
+        return open(screen, linkId, null);
+    }
+
+    private static <T extends SessionActivity> T open(Class<T> screen, String linkId, Integer msgId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra(SessionActivity.EXTRA_CHAT_LINK_ID, linkId);
+        if (msgId != null) intent.putExtra(SessionActivity.EXTRA_MSG_ID, msgId.intValue());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         waitFor(() -> !activity.sessionFragment.messages.isEmpty());
         return activity;
@@ -48,6 +58,36 @@ public class SessionActivityTest extends AppHost {
         assertTrue(waitFor(() -> server.chats.im.online(1)));
         assertTrue(CallManager.getInstance().isNetworkAvailable());
         assertTrue(NetManager.getDaoSession() != null);
+    }
+
+    @Test
+    public void releaseUndoesStartUpAndPostRunsInATransaction() {
+        ChatMsgDao dao = NetManager.getDaoSession().getChatMsgDao();
+        NetManager.post(() -> {
+            dao.insert(new ChatSearchItem(1L, 1, "2", 1, 2, 1L, "{}", "a"));
+            throw new IllegalStateException("rolled back");
+        });
+        NetManager.post(() -> dao.insert(new ChatSearchItem(2L, 1, "2", 1, 2, 1L, "{}", "b")));
+        assertTrue(waitFor(() -> dao.count() == 1));
+        assertEquals(Long.valueOf(2), dao.loadAll().get(0).getId());
+
+        NetManager.release();
+        assertNull(NetManager.getDaoSession());
+        assertNull(NetManager.getRequestConfig());
+    }
+
+    @Test
+    public void startAtMsgBringsThatMessageIntoView() throws Exception {
+        signIn(1);
+        String third = null;
+        for (int i = 0; i < 40; i++) {
+            String id = server.chats.post(2, 1, "1", 1, "第" + i + "条").get("id").getAsString();
+            if (i == 2) third = id;
+        }
+        P2PSessionActivity activity = open(P2PSessionActivity.class, "2", Integer.parseInt(third));
+        ScrollView scroll = activity.sessionFragment.scrollView;
+        View row = activity.sessionFragment.messageList.getChildAt(4);
+        assertTrue(waitFor(() -> scroll.getScrollY() > 0 && scroll.getScrollY() == row.getTop()));
     }
 
     @Test
