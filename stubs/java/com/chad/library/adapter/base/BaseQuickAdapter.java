@@ -103,9 +103,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(@NonNull K holder, int position) {
         if (position < getHeaderLayoutCount()) return;
         int index = position - getHeaderLayoutCount();
-        convert(holder, data.get(index));
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) onItemClickListener.onItemClick(this, v, index);
         });
+        convert(holder, data.get(index));
     }
 }
