@@ -289,6 +289,7 @@ public class ShareMsgActivity extends TioActivity implements ShareMsgView {
 
         // 顶部右侧：复选操作
         binding.titleBar.getTvRight().setText("复选");
+        binding.titleBar.getTvRight().setVisibility(View.VISIBLE);
     }
 
     @Override

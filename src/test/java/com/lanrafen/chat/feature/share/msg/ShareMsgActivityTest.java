@@ -113,6 +113,7 @@ public class ShareMsgActivityTest extends AppHost {
         assertTrue(waitFor(() -> recent.getChildCount() == 2));
         TextView forward = activity.findViewById(R.id.tv_multiForward);
 
+        assertEquals(View.VISIBLE, activity.binding.titleBar.getTvRight().getVisibility());
         activity.binding.titleBar.getTvRight().performClick();
         assertEquals("单选", activity.binding.titleBar.getTvRight().getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_multiBar).getVisibility());
