@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -67,6 +68,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The view type of the data row at that index. */
     protected int getDefItemViewType(int index) {
         return 0;
+    }
+
+    /** The item at a data index, or null outside the data. */
+    @Nullable
+    public T getItem(int position) {
+        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     public List<T> getData() {
@@ -128,8 +135,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < getHeaderLayoutCount()) return;
         int index = position - getHeaderLayoutCount();
         holder.adapter = this;
-        holder.itemView.setOnClickListener(onItemClickListener == null ? null
-                : v -> onItemClickListener.onItemClick(this, v, index));
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null) onItemClickListener.onItemClick(this, v, index);
+        });
         bind(holder, data.get(index));
     }
 
