@@ -3,7 +3,6 @@ package com.nortanex.androidutils.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -12,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.chat.net.DensityUtil;
-import app.chat.net.SimpleTextWatcher;
 
-/** 页面标题栏：标题居左，右侧文字有字时显示，右侧图标（默认为“更多”图标）默认隐藏，由页面按需显示。 */
+/** 页面标题栏：标题居左，右侧文字和右侧图标（默认为“更多”图标）默认隐藏，由页面按需显示。 */
 public class WtTitleBar extends LinearLayout {
     private final TextView tvTitle;
     private final TextView tvRight;
@@ -40,12 +38,6 @@ public class WtTitleBar extends LinearLayout {
         tvRight.setTextSize(15);
         tvRight.setTextColor(Color.parseColor("#576B95"));
         tvRight.setVisibility(View.GONE);
-        tvRight.addTextChangedListener(new SimpleTextWatcher() {
-            @Override
-            public void afterTextChanged(Editable s) {
-                tvRight.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-            }
-        });
         addView(tvRight);
         ivRight = new ImageView(context);
         ivRight.setImageResource(com.dw1755.chat.R.drawable.title_more);
