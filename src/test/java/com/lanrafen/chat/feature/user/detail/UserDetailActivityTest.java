@@ -80,6 +80,7 @@ public class UserDetailActivityTest extends AppHost {
         assertEquals("中国 北京", text(page.binding.tvRegion));
         assertEquals("他还没有个性签名", text(page.binding.tvSign));
         assertEquals(View.VISIBLE, page.binding.circleEntry.getVisibility());
+        assertTrue(waitFor(() -> page.binding.circlePreviewContainer.getChildCount() == 1));
 
         page.binding.circleEntry.performClick();
         Intent circle = shadowOf(page.getActivity()).getNextStartedActivity();
