@@ -1,6 +1,6 @@
 // Part of the stand-in server (see ChatServer): groups (members, muted members, name, intro, notice,
-// each member's nick in the group), friends' remark names, users' nick and signature, and the
-// address book (/mail/list).
+// each member's nick in the group), friends' remark names, users' nick and signature, the
+// address book (/mail/list) and contact cards sent into a chat (through the chat store).
 package chatserver;
 
 import com.google.gson.JsonElement;
@@ -43,6 +43,7 @@ public final class GroupApi implements ChatServer.Feature {
         server.route("/user/updateSign", (uid, q, b) -> set(user(uid), "sign", str(b, "sign")));
         server.route("/friend/remark", (uid, q, b) -> remark(uid, b));
         server.route("/mail/list", (uid, q, b) -> mailList(uid, q));
+        server.route("/chat/shareCard", (uid, q, b) -> shareCard(uid, b));
     }
 
     @Override
@@ -217,6 +218,16 @@ public final class GroupApi implements ChatServer.Feature {
         String name = str(body, "remarkname").trim();
         remarks.computeIfAbsent(uid, k -> new HashMap<>()).put(friend, name);
         return name;
+    }
+
+    /** A contact card (uid, nick, avatar of from_uid) sent by the caller into its chat with to_uid. */
+    private Object shareCard(long uid, JsonObject body) throws ChatServer.ApiError {
+        JsonObject card = new JsonObject();
+        card.addProperty("uid", text(body, "from_uid", "名片不完整"));
+        card.addProperty("nick", str(body, "nickname"));
+        card.addProperty("avatar", str(body, "face"));
+        server.chats.post(uid, 1, str(body, "to_uid"), 6, card.toString());
+        return null;
     }
 
     private Map<String, Object> mailList(long uid, Map<String, String> q) {
