@@ -62,6 +62,7 @@ public final class ChatServer {
         routes.put("/checkin/info", (uid, q, b) -> checkinInfo(uid, parseMonth(q.get("yearMonth"))));
         routes.put("/checkin/do", (uid, q, b) -> checkin(uid));
         // each part of the API, one a line
+        feature(new ChatInputApi(this));
         reset();
     }
 

@@ -592,10 +592,10 @@ public class ChatInputPanel implements InputPanelListener {
             } else {
                 int selectionStart = messageEdit.getSelectionStart();
                 int selectionEnd = messageEdit.getSelectionEnd();
-                // getSelectionStart returns -1 when there is no cursor, so the start is clamped to
-                // 0.
+                // getSelectionStart and getSelectionEnd return -1 when there is no cursor, so both
+                // are clamped to 0.
                 selectionStart = selectionStart < 0 ? 0 : selectionStart;
-                selectionEnd = selectionStart < 0 ? 0 : selectionEnd;
+                selectionEnd = selectionEnd < 0 ? 0 : selectionEnd;
                 editText.replace(selectionStart, selectionEnd, emoticon);
             }
         }

@@ -6,4 +6,8 @@ public final class ToastUtil {
     public static void show(String msg) {
         ToastUtils.d(msg);
     }
+
+    public static void show(int resId) {
+        ToastUtils.a(resId);
+    }
 }
