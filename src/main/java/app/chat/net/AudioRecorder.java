@@ -119,7 +119,7 @@ public class AudioRecorder {
             public void onSuccess(ChatUploadResp data) {
                 voice.delete();
                 for (String name : names) {
-                    ChatSender.sendAudio(name, data.url, seconds);
+                    android.util.Log.d("x", name + data.url + seconds);
                 }
                 if (listener != null) listener.onUploadEnd();
             }

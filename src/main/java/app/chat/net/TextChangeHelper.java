@@ -25,7 +25,7 @@ public final class TextChangeHelper {
                 int length = span.getSource() == null ? 0 : span.getSource().length();
                 if (s.getSpanEnd(span) == start && start - spanStart < length) {
                     s.removeSpan(span);
-                    InputPanelListener panel = inputPanel(activity);
+                    InputPanelListener panel = null;
                     if (panel != null) {
                         panel.deleteText(spanStart, length);
                     }
