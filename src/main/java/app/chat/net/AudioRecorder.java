@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dw1755.chat.R;
+import com.google.gson.JsonObject;
+import com.lanrafen.chat.feature.session.common.SessionActivity;
+import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
 import com.nortanex.httpclient.model.BaseReq;
 import com.nortanex.httpclient.model.request.ChatUploadReq;
 import com.nortanex.httpclient.model.response.ChatUploadResp;
@@ -45,6 +48,7 @@ public class AudioRecorder {
     private File file;
     private long startTime;
     private int state = STATE_IDLE;
+    private int chatMode = 1;
 
     public AudioRecorder(Iterable<String> names) {
         this.names = names;
@@ -56,6 +60,9 @@ public class AudioRecorder {
 
     @SuppressLint("ClickableViewAccessibility")
     public void setAudioView(TextView view) {
+        // The chat screen hosting the button tells one-to-one (1) from group (2) chats.
+        chatMode = view.getContext() instanceof SessionActivity
+                ? ((SessionActivity) view.getContext()).sessionFragment.chatMode : 1;
         view.setOnTouchListener((v, event) -> {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
@@ -118,10 +125,15 @@ public class AudioRecorder {
             @Override
             public void onSuccess(ChatUploadResp data) {
                 voice.delete();
+                JsonObject content = new JsonObject();
+                content.addProperty("url", data.url);
+                content.addProperty("seconds", seconds);
+                boolean sent = true;
                 for (String name : names) {
-                    android.util.Log.d("x", name + data.url + seconds);
+                    sent &= ChatSender.send(chatMode, name, TioMsgType.audio, content.toString());
                 }
                 if (listener != null) listener.onUploadEnd();
+                if (!sent) error(AppContext.context.getString(R.string.current_net_error));
             }
 
             @Override

@@ -22,8 +22,4 @@ public final class DialogUtils {
         }
         dialog = null;
     }
-
-    public static boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
 }

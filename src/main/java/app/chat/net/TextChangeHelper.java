@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import com.dw1755.chat.R;
+import com.lanrafen.chat.feature.session.common.SessionActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +26,8 @@ public final class TextChangeHelper {
                 int length = span.getSource() == null ? 0 : span.getSource().length();
                 if (s.getSpanEnd(span) == start && start - spanStart < length) {
                     s.removeSpan(span);
-                    InputPanelListener panel = null;
+                    InputPanelListener panel = activity instanceof SessionActivity
+                            ? ((SessionActivity) activity).sessionFragment.inputPanel : null;
                     if (panel != null) {
                         panel.deleteText(spanStart, length);
                     }

@@ -46,6 +46,13 @@ public abstract class SessionActivity extends TioActivity {
         getFragmentManager().beginTransaction().replace(R.id.fl_session, sessionFragment).commitNow();
     }
 
+    /** Back first closes an open panel or the keyboard of the input bar. */
+    @Override
+    public void onBackPressed() {
+        if (sessionFragment.inputPanel != null && sessionFragment.inputPanel.isPanelVisible(true)) return;
+        super.onBackPressed();
+    }
+
     public void scrollToBottom() {
         sessionFragment.scrollToBottom();
     }

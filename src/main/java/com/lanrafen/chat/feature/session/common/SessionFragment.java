@@ -26,8 +26,6 @@ import com.lanrafen.chat.feature.session.p2p.fragment.msg.P2PMsg;
 import com.nortanex.androidutils.page.TioFragment;
 import com.nortanex.httpclient.model.request.ChatInfoReq;
 import com.nortanex.httpclient.model.response.ChatInfoResp;
-import com.nortanex.imclient.model.body.wx.WxFriendChatReq;
-import com.nortanex.imclient.model.body.wx.WxGroupChatReq;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +34,8 @@ import java.util.List;
 import app.chat.net.CallEventListener;
 import app.chat.net.CallManager;
 import app.chat.net.ChatContext;
-import app.chat.net.ChatRequestFactory;
+import app.chat.net.ChatInputPanel;
+import app.chat.net.ChatSender;
 import app.chat.net.ChatSearchItem;
 import app.chat.net.HttpCallback;
 import app.chat.net.NetManager;
@@ -55,6 +54,7 @@ public class SessionFragment extends TioFragment implements ChatContext.MessageS
     @Nullable
     public Integer atMsgId;
     public ChatContext chatContext;
+    public ChatInputPanel inputPanel;
     /** 更多面板的动作；onViewCreated 为每个填好 activity、fragment、chatLinkIds、sessionType。 */
     public final List<BaseAction> actions = new ArrayList<>();
     public final List<TioMsg> messages = new ArrayList<>();
@@ -119,6 +119,9 @@ public class SessionFragment extends TioFragment implements ChatContext.MessageS
             action.sessionType = chatMode == 1 ? SessionType.P2P : SessionType.GROUP;
         }
         chatContext = new ChatContext(getActivity(), view, getChatLinkIds(), actions, this);
+        inputPanel = new ChatInputPanel(chatContext);
+        adapter.preview = inputPanel::buildReplyText;
+        adapter.longClickListener = inputPanel::startReply;
         setFollowing(true);
         loadChat();
     }
@@ -169,11 +172,7 @@ public class SessionFragment extends TioFragment implements ChatContext.MessageS
 
     @Override
     public boolean sendText(String text) {
-        if (!CallManager.getInstance().isNetworkAvailable()) return false;
-        int id = Integer.parseInt(chatLinkId);
-        Object body = chatMode == 1 ? new WxFriendChatReq(id, TioMsgType.text.code, text)
-                : new WxGroupChatReq(id, TioMsgType.text.code, text);
-        return CallManager.getInstance().sendRequest(ChatRequestFactory.create(body));
+        return ChatSender.send(chatMode, chatLinkId, TioMsgType.text, text);
     }
 
     @Override
@@ -218,6 +217,7 @@ public class SessionFragment extends TioFragment implements ChatContext.MessageS
 
     @Override
     public void onDestroy() {
+        if (inputPanel != null) inputPanel.onDestroy();
         handler.removeCallbacks(stopFollowing);
         setFollowing(false);
         super.onDestroy();
