@@ -67,10 +67,12 @@ public final class ChatServer {
         feature(new CircleApi(this));
         feature(new GroupApi(this));
         feature(chats = new ChatStore(this));
+        feature(new CallApi(this));
         feature(new RegisterApi(this));
         feature(new RealnameApi(this));
         feature(new ChatTipApi(this));
         feature(new AccountApi(this));
+        feature(new UserApi(this));
         feature(new ChatInputApi(this));
         reset();
     }
