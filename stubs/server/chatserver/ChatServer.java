@@ -75,6 +75,7 @@ public final class ChatServer {
         feature(new AccountApi(this));
         feature(new UserApi(this));
         feature(new ForwardApi(this));
+        feature(new ChatInputApi(this));
         reset();
     }
 

@@ -63,6 +63,13 @@ public abstract class SessionActivity extends TioActivity {
         super.onPause();
     }
 
+    /** Back first closes an open panel or the keyboard of the input bar. */
+    @Override
+    public void onBackPressed() {
+        if (sessionFragment.inputPanel != null && sessionFragment.inputPanel.isPanelVisible(true)) return;
+        super.onBackPressed();
+    }
+
     public void scrollToBottom() {
         sessionFragment.scrollToBottom();
     }
