@@ -72,6 +72,7 @@ public final class ChatServer {
         feature(new RealnameApi(this));
         feature(new ChatTipApi(this));
         feature(new AccountApi(this));
+        feature(new ChatInputApi(this));
         reset();
     }
 
