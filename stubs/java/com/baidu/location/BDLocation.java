@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK's fix (a device service, not rebuilt), with the members the app
 // calls under the short names it calls them: a() city, b() district, t() nearby places, q() the place
 // described in words, s() the fix's source type; the setters a/b/a/i for those, k(mark) and e(scene).
-// A missing value is null.
+// A missing value is null. latitude/longitude: the fix's coordinates (degrees).
 package com.baidu.location;
 
 import java.util.List;
@@ -14,6 +14,8 @@ public class BDLocation {
     public String description;
     public int mark;
     public String scene;
+    public double latitude;
+    public double longitude;
 
     public BDLocation(String type) {
         this.type = type;

@@ -1,10 +1,13 @@
 // Stand-in for EasyPhotos' album screen: lists the picture files (and videos when asked) of the
 // device's Pictures folder, newest first; a tap picks or unpicks one, up to the given count, and
-// "完成" returns the picked paths as Photo items under "keyOfEasyPhotosResult".
+// "完成" returns the picked paths as Photo items under "keyOfEasyPhotosResult". Asked for the camera,
+// it stands in for the device's camera: "拍照" saves a captured frame (a plain grey picture) as
+// IMG_<ms>.jpg in the app's Pictures folder and returns that one photo.
 package com.huantansheng.easyphotos.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,6 +21,8 @@ import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -35,6 +40,27 @@ public class EasyPhotosActivity extends Activity {
         boolean videos = getIntent().getBooleanExtra("videos", false);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        if (getIntent().getBooleanExtra("camera", false)) {
+            Button shoot = new Button(this);
+            shoot.setText("拍照");
+            shoot.setOnClickListener(v -> {
+                File shot = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
+                Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(Color.GRAY);
+                try (FileOutputStream out = new FileOutputStream(shot)) {
+                    frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (IOException e) {
+                    finish();
+                    return;
+                }
+                picked.add(new Photo(shot.getPath()));
+                setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", picked));
+                finish();
+            });
+            root.addView(shoot);
+            setContentView(root);
+            return;
+        }
         Button done = new Button(this);
         done.setText("完成");
         done.setOnClickListener(v -> {

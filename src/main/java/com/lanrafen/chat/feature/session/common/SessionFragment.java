@@ -14,6 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dw1755.chat.R;
 import com.google.gson.Gson;
+import com.lanrafen.chat.feature.session.common.action.model.FileAction;
+import com.lanrafen.chat.feature.session.common.action.model.GroupCardAction;
+import com.lanrafen.chat.feature.session.common.action.model.ImageAction;
+import com.lanrafen.chat.feature.session.common.action.model.MapAction;
+import com.lanrafen.chat.feature.session.common.action.model.P2PRedPaperAction;
+import com.lanrafen.chat.feature.session.common.action.model.ShootAction;
 import com.lanrafen.chat.feature.session.common.action.model.base.BaseAction;
 import com.lanrafen.chat.feature.session.common.adapter.SessionMsgAdapter;
 import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
@@ -28,6 +34,7 @@ import com.nortanex.httpclient.model.request.ChatInfoReq;
 import com.nortanex.httpclient.model.response.ChatInfoResp;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -85,6 +92,10 @@ public class SessionFragment extends TioFragment implements ChatContext.MessageS
         args.putString("chatLinkId", chatLinkId);
         if (msgId != null) args.putInt("msgId", msgId);
         fragment.setArguments(args);
+        fragment.actions.addAll(Arrays.asList(new ImageAction(), new ShootAction(), new FileAction(),
+                new MapAction(), new GroupCardAction()));
+        // 红包只在单聊里有。
+        if (chatMode == 1) fragment.actions.add(new P2PRedPaperAction());
         return fragment;
     }
 

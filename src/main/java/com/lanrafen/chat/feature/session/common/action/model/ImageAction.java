@@ -12,10 +12,10 @@ import com.lanrafen.jpush.utils.LogUtils;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.chat.net.AlbumConfig;
+import app.chat.net.AlbumHelper;
 import app.chat.net.AppLogger;
-import app.chat.net.EasyPhotosHelper;
 import app.chat.net.MediaTypeChecker;
-import app.chat.net.PhotoPickerConfig;
 
 public class ImageAction extends BaseUploadAction {
     public ImageAction() {
@@ -66,7 +66,7 @@ public class ImageAction extends BaseUploadAction {
                 for (Photo photo : resultPhotos) {
                     File file = new File(photo.path);
                     LogUtils.log("xyz图片大小" + file.length() / 1024);
-                    if (MediaTypeChecker.isGif(photo.path) || MediaTypeChecker.isWebp(photo.path)) {
+                    if (!MediaTypeChecker.isVideo(photo.path)) {
                         getUploadPresenter().sendImage(fragment
                                 .getChatLinkIds(), photo.path);
                     } else {
@@ -84,7 +84,7 @@ public class ImageAction extends BaseUploadAction {
         if (fragment != null && fragment instanceof SessionFragment) {
             ((SessionFragment) fragment).extendTimeout(25000);
         }
-        AlbumBuilder iNoHandler = EasyPhotosHelper.create(fragment, false, true, PhotoPickerConfig.getDefault());
+        AlbumBuilder iNoHandler = AlbumHelper.init(fragment, false, true, AlbumConfig.defaultEngine());
         iNoHandler.a("com.dw1755.chat.fileprovider");
         iNoHandler.c(false);
         iNoHandler.a(false);

@@ -23,9 +23,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import app.chat.net.AlbumHelper;
 import app.chat.net.AppLogger;
 import app.chat.net.CallManager;
-import app.chat.net.EasyPhotosHelper;
 import app.chat.net.ToastUtil;
 
 /**
@@ -66,7 +66,7 @@ public class ShootAction extends BaseUploadAction {
     public final void takePhoto() {
         try {
             extendSessionTimeout();
-            AlbumBuilder iNoHandler = EasyPhotosHelper.create(fragment, true);
+            AlbumBuilder iNoHandler = AlbumHelper.camera(fragment, true);
             iNoHandler.a("com.dw1755.chat.fileprovider");
             iNoHandler.c(1);
             // Marked inactive only if opening the camera did not throw. The request-code-1 result
