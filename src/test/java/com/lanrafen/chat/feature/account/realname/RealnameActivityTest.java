@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dw1755.chat.AppHost;
 import com.dw1755.chat.R;
@@ -151,16 +150,5 @@ public class RealnameActivityTest extends AppHost {
         a.submitButton.performClick();
         assertEquals("请上传身份证正反面", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.part(RealnameApi.class).status(3));
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -50,6 +50,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import chatserver.WalletApi;
+
 
 /** The actions of the chat screen's "more" panel, each through the chat screen against the server. */
 public class ChatActionsTest extends AppHost {
@@ -236,5 +238,26 @@ public class ChatActionsTest extends AppHost {
 
     private static int picker11() {
         return 11;
+    }
+
+    @Test
+    public void aRedPacketMovesTheAmountFromTheWalletAndTooLittleBalanceIsRefused() throws Exception {
+        assertFalse(SessionFragment.newInstance(2, "10", null).actions.stream().anyMatch(a -> a instanceof P2PRedPaperAction));
+        openChat(2, "1");
+        tap(P2PRedPaperAction.class);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        RedPaperActivity screen = Robolectric.buildActivity(RedPaperActivity.class, started).setup().get();
+        screen.amountEdit.setText("200");
+        screen.findViewById(R.id.btn_send).performClick();
+        assertTrue(waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+
+        screen.amountEdit.setText("1.50");
+        screen.greetingEdit.setText("新年快乐");
+        screen.findViewById(R.id.btn_send).performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        JsonObject msg = sent(2, "1", 3).get(2);
+        assertEquals(7, msg.get("msgType").getAsInt());
+        assertEquals("新年快乐", content(msg).get("greeting").getAsString());
+        assertEquals(12345 - 150, server.part(WalletApi.class).wallet(2).get("amount").getAsInt());
     }
 }
