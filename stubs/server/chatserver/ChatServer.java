@@ -76,6 +76,7 @@ public final class ChatServer {
         feature(new ChatInputApi(this));
         feature(new UserApi(this));
         feature(new RedPaperApi(this));
+        feature(new ForwardApi(this));
         reset();
     }
 
