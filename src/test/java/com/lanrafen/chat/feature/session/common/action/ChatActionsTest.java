@@ -227,7 +227,7 @@ public class ChatActionsTest extends AppHost {
         tap(GroupCardAction.class);
         answer(GroupCardActivity.class, picker -> {
             assertTrue(waitFor(() -> picker.items.size() == 2));
-            int row = picker.items.get(0).group.groupid == 11 ? 0 : 1;
+            int row = String.valueOf(picker.items.get(0).group.groupid).equals("11") ? 0 : 1;
             picker.listView.getChildAt(row).performClick();
         });
         JsonObject msg = sent(1, "2", 3).get(2);
