@@ -73,10 +73,10 @@ public final class ChatServer {
         feature(new WalletApi(this));
         feature(new ChatTipApi(this));
         feature(new AccountApi(this));
-        feature(new ChatInputApi(this));
         feature(new UserApi(this));
         feature(new RedPaperApi(this));
         feature(new ForwardApi(this));
+        feature(new ChatInputApi(this));
         reset();
     }
 
