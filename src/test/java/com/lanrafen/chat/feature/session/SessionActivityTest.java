@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dw1755.chat.AppHost;
+import com.dw1755.chat.R;
 import com.lanrafen.chat.feature.session.common.SessionActivity;
 import com.lanrafen.chat.feature.session.group.GroupSessionActivity;
 import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
@@ -17,6 +20,7 @@ import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,5 +133,30 @@ public class SessionActivityTest extends AppHost {
         server.chats.im.dropAll();
         assertTrue(waitFor(() -> !CallManager.getInstance().isNetworkAvailable()));
         assertFalse(activity.sessionFragment.chatContext.messageSender.sendText("hi"));
+    }
+
+    @Test
+    public void deletingTheSessionDropsItFromTheListAndItsHistoryOnlyWhenChecked() throws Exception {
+        signIn(1);
+        P2PSessionActivity kept = open(P2PSessionActivity.class, "2");
+        kept.titleBar.getTvRight().performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除该会话？", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("同时删除聊天记录", ((CheckBox) dialog.findViewById(R.id.cb_dialog_check)).getText().toString());
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertTrue(waitFor(kept::isFinishing));
+        assertFalse(server.chats.listed(1, 1, "2"));
+        assertEquals(2, server.chats.messages(1, 1, "2").size());
+        assertEquals(2, NetManager.getDaoSession().getChatMsgDao().count());
+
+        P2PSessionActivity cleared = open(P2PSessionActivity.class, "2");
+        cleared.titleBar.getTvRight().performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.cb_dialog_check)).setChecked(true);
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertTrue(waitFor(cleared::isFinishing));
+        assertTrue(server.chats.messages(1, 1, "2").isEmpty());
+        assertEquals(2, server.chats.messages(2, 1, "1").size());
+        assertEquals(0, NetManager.getDaoSession().getChatMsgDao().count());
     }
 }
