@@ -63,7 +63,7 @@ public abstract class SessionActivity extends TioActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        screenshotMonitor.watchPath(getChatMode() + ":" + getIntent().getStringExtra(EXTRA_CHAT_LINK_ID));
+        screenshotMonitor.watchPath(getChatMode() + ":" + sessionFragment.chatLinkId);
     }
 
     @Override
@@ -91,6 +91,13 @@ public abstract class SessionActivity extends TioActivity {
                 ToastUtil.show(msg);
             }
         });
+    }
+
+    /** Back first closes an open panel or the keyboard of the input bar. */
+    @Override
+    public void onBackPressed() {
+        if (sessionFragment.inputPanel != null && sessionFragment.inputPanel.isPanelVisible(true)) return;
+        super.onBackPressed();
     }
 
     public void scrollToBottom() {
