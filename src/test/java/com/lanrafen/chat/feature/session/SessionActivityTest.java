@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dw1755.chat.AppHost;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +33,7 @@ import app.chat.net.CallManager;
 import app.chat.net.ChatMsgDao;
 import app.chat.net.ChatSearchItem;
 import app.chat.net.NetManager;
+import app.chat.net.TextLengthUtils;
 
 public class SessionActivityTest extends AppHost {
     private static <T extends SessionActivity> T open(Class<T> screen, String linkId) {
@@ -95,10 +98,11 @@ public class SessionActivityTest extends AppHost {
     }
 
     @Test
-    public void p2pChatShowsItsMessagesOldestFirstUnderThePeersName() {
+    public void p2pChatShowsItsMessagesOldestFirstUnderThePeersName() throws Exception {
         signIn(1);
+        server.chats.post(2, 1, "1", 2, "{\"url\":\"/files/avatar2.png\"}");
         P2PSessionActivity activity = open(P2PSessionActivity.class, "2");
-        assertEquals("[李四:你好，在吗？, 张三:在的]", rows(activity).toString());
+        assertEquals("[李四:你好，在吗？, 张三:在的, 李四:[图片]]", rows(activity).toString());
         assertEquals("李四", ((TextView) activity.titleBar.getChildAt(0)).getText().toString());
     }
 
@@ -110,14 +114,22 @@ public class SessionActivityTest extends AppHost {
         assertEquals("好友群", ((TextView) activity.titleBar.getChildAt(0)).getText().toString());
     }
 
+    private static void type(SessionActivity activity, String text) {
+        EditText edit = activity.findViewById(R.id.editTextMessage);
+        edit.requestFocus();
+        edit.setText(text);
+    }
+
     @Test
-    public void sentTextIsStoredByTheServerAndComesBackToTheChat() throws Exception {
+    public void typedTextGoesOverImIsStoredByTheServerAndComesBackToTheChat() throws Exception {
         signIn(1);
         P2PSessionActivity activity = open(P2PSessionActivity.class, "2");
         assertTrue(waitFor(() -> server.chats.im.online(1)));
-        assertTrue(activity.sessionFragment.chatContext.messageSender.sendText("明天见"));
+        type(activity, "明天见");
+        activity.findViewById(R.id.buttonSendMessage).performClick();
         assertTrue(waitFor(() -> activity.sessionFragment.messages.size() == 3));
         assertEquals("张三:明天见", rows(activity).get(2));
+        assertEquals("", ((EditText) activity.findViewById(R.id.editTextMessage)).getText().toString());
         assertEquals("明天见", server.chats.messages(2, 1, "1").get(2).get("content").getAsString());
 
         server.chats.post(2, 1, "1", 1, "好的");
@@ -126,13 +138,29 @@ public class SessionActivityTest extends AppHost {
     }
 
     @Test
-    public void sendingWithTheImLinkDownFails() {
+    public void sendingWithTheImLinkDownToastsAndKeepsTheText() {
         signIn(1);
         P2PSessionActivity activity = open(P2PSessionActivity.class, "2");
         assertTrue(waitFor(() -> server.chats.im.online(1)));
         server.chats.im.dropAll();
         assertTrue(waitFor(() -> !CallManager.getInstance().isNetworkAvailable()));
-        assertFalse(activity.sessionFragment.chatContext.messageSender.sendText("hi"));
+        type(activity, "hi");
+        activity.findViewById(R.id.buttonSendMessage).performClick();
+        assertEquals(activity.getString(R.string.current_net_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("hi", ((EditText) activity.findViewById(R.id.editTextMessage)).getText().toString());
+    }
+
+    @Test
+    public void textPast1500CharactersIsTrimmedBackFromTheCursor() {
+        signIn(1);
+        P2PSessionActivity activity = open(P2PSessionActivity.class, "2");
+        EditText edit = activity.findViewById(R.id.editTextMessage);
+        type(activity, "a".repeat(1499) + "😀");
+        assertEquals(1500, TextLengthUtils.getTextLength(edit.getText().toString()));
+        edit.setSelection(750);
+        edit.getText().insert(750, "bcd");
+        assertEquals("a".repeat(1499) + "😀", edit.getText().toString());
+        assertEquals(750, edit.getSelectionEnd());
     }
 
     @Test
