@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -80,15 +81,7 @@ public class ChatMsgDao extends AbstractDao<ChatSearchItem, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, ChatSearchItem e) {
-        stmt.clearBindings();
-        stmt.bindLong(1, e.getId());
-        stmt.bindLong(2, e.getChatMode());
-        if (e.getChatLinkId() == null) stmt.bindNull(3); else stmt.bindString(3, e.getChatLinkId());
-        stmt.bindLong(4, e.getMsgType());
-        stmt.bindLong(5, e.getMsgSource());
-        stmt.bindLong(6, e.getTime());
-        if (e.getContent() == null) stmt.bindNull(7); else stmt.bindString(7, e.getContent());
-        if (e.getIndexedContent() == null) stmt.bindNull(8); else stmt.bindString(8, e.getIndexedContent());
+        bindValues(new StandardDatabaseStatement(stmt), e);
     }
 
     @Override
