@@ -14,6 +14,7 @@ import android.text.Selection;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dw1755.chat.AppHost;
@@ -209,5 +210,23 @@ public class ChatInputPanelTest extends AppHost {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSixActionsFitOnePageWithoutDotsAndATapWithTheImLinkDownOnlyToasts() {
+        openChatWithUser2();
+        view(R.id.buttonMoreFunctionInText).performClick();
+        later(200);
+        GridView page = (GridView) panel.actionsPanel.viewPager.getChildAt(0);
+        assertEquals(1, panel.actionsPanel.viewPager.getChildCount());
+        assertEquals(6, page.getAdapter().getCount());
+        assertEquals(4, page.getNumColumns());
+        assertEquals(View.GONE, panel.actionsPanel.pageIndicator.getVisibility());
+
+        server.chats.im.dropAll();
+        assertTrue(waitFor(() -> !CallManager.getInstance().isNetworkAvailable()));
+        page.performItemClick(page.getChildAt(2), 2, 2);
+        assertEquals("当前网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
