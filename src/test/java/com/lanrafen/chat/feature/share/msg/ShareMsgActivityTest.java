@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dw1755.chat.AppHost;
 import com.dw1755.chat.R;
 import com.google.gson.JsonObject;
+import com.nortanex.httpclient.model.response.MailListResp;
 import com.lanrafen.chat.feature.share.msg.feature.result.ResultFragment;
 
 import org.junit.Test;
@@ -154,6 +155,30 @@ public class ShareMsgActivityTest extends AppHost {
         assertEquals(List.of("你好，在吗？", "在的"), texts(3, 1, "1"));
         assertEquals(List.of("大家好", "你好，在吗？", "在的"), texts(1, 2, "10"));
         assertEquals(List.of("你好，在吗？", "在的", "你好，在吗？", "在的"), texts(1, 1, "2"));
+    }
+
+    @Test
+    public void aSectionOfMoreThanFourHitsExpandsAndCollapses() {
+        signIn(1);
+        ShareMsgActivity activity = open("item");
+        MailListResp found = new MailListResp();
+        found.fd = new ArrayList<>();
+        found.group = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            MailListResp.Friend friend = new MailListResp.Friend();
+            friend.uid = 100 + i;
+            friend.nick = "n" + i;
+            found.fd.add(friend);
+        }
+        activity.resultFragment.adapter.setData(found, "n");
+        ViewGroup list = activity.resultFragment.binding.recyclerView;
+        TextView more = list.getChildAt(0).findViewById(R.id.tv_more);
+        assertEquals("查看全部", more.getText().toString());
+        list.getChildAt(0).findViewById(R.id.ll_more).performClick();
+        assertEquals(7, list.getChildCount());
+        assertEquals("收起", ((TextView) list.getChildAt(0).findViewById(R.id.tv_more)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.ll_more).performClick();
+        assertEquals(5, list.getChildCount());
     }
 
     @Test
