@@ -1,6 +1,5 @@
 package com.lanrafen.chat.feature.webrtc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -101,10 +100,5 @@ public class CallActivity extends TioActivity implements CallView {
     @Override
     public void showFragment(Fragment fragment) {
         getFragmentManager().beginTransaction().replace(R.id.call_container, fragment).commit();
-    }
-
-    @Override
-    public Activity getActivity() {
-        return this;
     }
 }

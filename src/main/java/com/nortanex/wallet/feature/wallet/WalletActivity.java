@@ -1,6 +1,5 @@
 package com.nortanex.wallet.feature.wallet;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -50,11 +49,6 @@ public class WalletActivity extends TioActivity implements BillPageView {
     protected void onDestroy() {
         presenter.release();
         super.onDestroy();
-    }
-
-    @Override
-    public Activity getActivity() {
-        return this;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.lanrafen.chat.feature.group.forbidden;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,11 +55,6 @@ public class ForbiddenUserActivity extends TioActivity implements FriendPageView
     protected void onDestroy() {
         presenter.release();
         super.onDestroy();
-    }
-
-    @Override
-    public Activity getActivity() {
-        return this;
     }
 
     @Override
