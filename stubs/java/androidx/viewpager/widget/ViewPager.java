@@ -62,14 +62,6 @@ public class ViewPager extends FrameLayout {
         showCurrent();
     }
 
-    public PagerAdapter getAdapter() {
-        return adapter;
-    }
-
-    public int getCurrentItem() {
-        return current;
-    }
-
     public void setCurrentItem(int item) {
         if (item < 0 || item >= pages.size() || item == current) return;
         current = item;
