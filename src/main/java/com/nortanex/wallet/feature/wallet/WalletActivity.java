@@ -53,7 +53,7 @@ public class WalletActivity extends TioActivity implements BillPageView {
 
     @Override
     public void showLoading() {
-        balanceText.setText(R.string.wallet_loading);
+        balanceText.setText(R.string.loading);
     }
 
     @Override
