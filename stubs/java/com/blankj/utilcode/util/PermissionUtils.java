@@ -56,21 +56,14 @@ public final class PermissionUtils {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String p : permissions) {
-            (app().checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED ? granted : denied).add(p);
+            (ToastUtils.app().checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED ? granted : denied).add(p);
         }
         if (callback != null) callback.callback(denied.isEmpty(), granted, new ArrayList<>(), denied);
     }
 
     public static void j() {
-        app().startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + app().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
-
-    private static Application app() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Application app = ToastUtils.app();
+        app.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + app.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -21,8 +21,9 @@ public final class ToastUtils {
         d(app().getString(resId));
     }
 
+    /** The running application (the library's Utils.getApp()); PermissionUtils uses it too. */
     @SuppressLint("PrivateApi")
-    private static Application app() {
+    static Application app() {
         try {
             return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
