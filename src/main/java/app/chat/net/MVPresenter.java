@@ -8,16 +8,15 @@ import com.nortanex.httpclient.model.BaseReq;
 public abstract class MVPresenter<M, V> {
     private final M model;
     private final V view;
-    public final boolean enable;
 
     public MVPresenter(M model, V view) {
-        this(model, view, false);
-    }
-
-    public MVPresenter(M model, V view, boolean enable) {
         this.model = model;
         this.view = view;
-        this.enable = enable;
+    }
+
+    /** enable 由子类传入，不使用。 */
+    public MVPresenter(M model, V view, boolean enable) {
+        this(model, view);
     }
 
     public M getModel() {
