@@ -42,7 +42,7 @@ public class RecentAdapter extends BaseQuickAdapter<ChatListResp.List, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, ChatListResp.List item) {
         ((TioImageView) helper.getView(R.id.iv_avatar)).loadAvatar(item.avatar);
-        helper.setText(R.id.tv_name, TextHelper.format(item.name));
+        helper.setText(R.id.tv_name, StringUtils.nullToEmpty(item.name));
         CheckBox checkBox = helper.getView(R.id.checkBox);
         checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
         checkBox.setChecked(editMode && selectedKeys.contains((item.chatmode == 1 ? "u:" : "g:") + item.bizid));
