@@ -5,7 +5,6 @@ public class PushConfig {
     private static final PushConfig INSTANCE = new PushConfig();
 
     public String appId = "";
-    public String appKey = "";
 
     public static PushConfig get() {
         return INSTANCE;
