@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import java.math.BigDecimal;
 
 import app.chat.net.HttpCallback;
 import app.chat.net.RedPacketInfo;
+import app.chat.net.SimpleTextWatcher;
 import app.chat.net.ToastUtil;
 
 /** 单聊发红包：填金额（元）和祝福语，服务端从钱包余额扣款后在会话里发出红包消息。 */
@@ -39,15 +39,7 @@ public class RedPaperActivity extends TioActivity {
         ((WtTitleBar) findViewById(R.id.titleBar)).setTitle(getString(R.string.red_paper));
         amountEdit = findViewById(R.id.et_amount);
         greetingEdit = findViewById(R.id.et_greeting);
-        amountEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        amountEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 Integer fen = fen();
