@@ -16,6 +16,7 @@ import com.nortanex.httpclient.model.request.RedPaperSendReq;
 import java.math.BigDecimal;
 
 import app.chat.net.HttpCallback;
+import app.chat.net.MoneyUtils;
 import app.chat.net.RedPacketInfo;
 import app.chat.net.SimpleTextWatcher;
 import app.chat.net.ToastUtil;
@@ -43,7 +44,7 @@ public class RedPaperActivity extends TioActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 Integer fen = fen();
-                info.setAmount(String.format("%.2f元", fen == null ? 0 : fen / 100.0));
+                info.setAmount(MoneyUtils.format(String.valueOf(fen == null ? 0 : fen)) + "元");
                 showInfo();
             }
         });
