@@ -19,8 +19,7 @@ public final class AccountApi implements ChatServer.Feature {
     }
 
     private Object setFlag(long uid, JsonObject body, String flag) throws ChatServer.ApiError {
-        JsonObject user = server.user(uid);
-        if (user == null) throw new ChatServer.ApiError("用户不存在");
+        JsonObject user = server.caller(uid);
         JsonElement value = body.get(flag);
         if (value == null || !value.isJsonPrimitive() || !value.getAsJsonPrimitive().isBoolean()) {
             throw new ChatServer.ApiError("参数不正确");

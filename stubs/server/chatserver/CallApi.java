@@ -43,7 +43,7 @@ public final class CallApi implements ChatServer.Feature {
 
     /** User {@code from} calls {@code to}: the call is kept and the callee told. */
     public synchronized Call call(long from, long to, int type) throws ChatServer.ApiError {
-        if (server.user(to) == null) throw new ChatServer.ApiError("用户不存在");
+        server.caller(to);
         Call call = new Call(calls.size() + 1, from, to, type);
         calls.put(call.id, call);
         JsonObject ntf = new JsonObject();

@@ -252,8 +252,9 @@ public final class ChatServer {
         return q;
     }
 
-    private JsonObject caller(long uid) throws ApiError {
-        JsonObject user = users.get(uid);
+    /** The user of that id; refused when there is none. */
+    JsonObject caller(long uid) throws ApiError {
+        JsonObject user = user(uid);
         if (user == null) throw new ApiError("用户不存在");
         return user;
     }

@@ -20,8 +20,7 @@ public final class ChatTipApi implements ChatServer.Feature {
     private Object screenshotTip(long uid, JsonElement chat) throws ChatServer.ApiError {
         String[] key = chat == null ? new String[0] : chat.getAsString().split(":", 2);
         if (key.length < 2 || !key[0].matches("[12]")) throw new ChatServer.ApiError("会话不存在");
-        JsonObject user = server.user(uid);
-        if (user == null) throw new ChatServer.ApiError("用户不存在");
+        JsonObject user = server.caller(uid);
         server.chats.post(uid, Integer.parseInt(key[0]), key[1], 1, user.get("nick").getAsString() + " 在聊天中截屏了");
         return null;
     }

@@ -114,7 +114,7 @@ final class CircleApi implements ChatServer.Feature {
     }
 
     private long user(long uid) throws ChatServer.ApiError {
-        if (!server.users.containsKey(uid)) throw new ChatServer.ApiError("用户不存在");
+        server.caller(uid);
         return uid;
     }
 

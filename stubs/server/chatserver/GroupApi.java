@@ -39,8 +39,8 @@ public final class GroupApi implements ChatServer.Feature {
         server.route("/group/modifyIntro", (uid, q, b) -> nothing(ownGroup(uid, b).intro = str(b, "intro")));
         server.route("/group/modifyNotice", (uid, q, b) -> nothing(ownGroup(uid, b).notice = str(b, "notice")));
         server.route("/group/modifyNick", (uid, q, b) -> groupNick(uid, b));
-        server.route("/user/updateNick", (uid, q, b) -> set(user(uid), "nick", text(b, "nick", "昵称不能为空")));
-        server.route("/user/updateSign", (uid, q, b) -> set(user(uid), "sign", str(b, "sign")));
+        server.route("/user/updateNick", (uid, q, b) -> set(server.caller(uid), "nick", text(b, "nick", "昵称不能为空")));
+        server.route("/user/updateSign", (uid, q, b) -> set(server.caller(uid), "sign", str(b, "sign")));
         server.route("/friend/remark", (uid, q, b) -> remark(uid, b));
         server.route("/mail/list", (uid, q, b) -> mailList(uid, q));
         server.route("/chat/shareCard", (uid, q, b) -> shareCard(uid, b));
@@ -91,12 +91,6 @@ public final class GroupApi implements ChatServer.Feature {
 
     private static Object nothing(Object ignored) {
         return null;
-    }
-
-    private JsonObject user(long uid) throws ChatServer.ApiError {
-        JsonObject user = server.user(uid);
-        if (user == null) throw new ChatServer.ApiError("用户不存在");
-        return user;
     }
 
     private String groupNick(long uid, JsonObject body) throws ChatServer.ApiError {

@@ -40,7 +40,7 @@ public final class RealnameApi implements ChatServer.Feature {
     }
 
     private Map<String, Object> info(long uid) throws ChatServer.ApiError {
-        if (server.user(uid) == null) throw new ChatServer.ApiError("用户不存在");
+        server.caller(uid);
         JsonObject r = records.get(uid);
         int status = status(uid);
         boolean masked = status == 1 || status == 3;
@@ -78,7 +78,7 @@ public final class RealnameApi implements ChatServer.Feature {
     }
 
     private Object submit(long uid, JsonObject body) throws ChatServer.ApiError {
-        if (server.user(uid) == null) throw new ChatServer.ApiError("用户不存在");
+        server.caller(uid);
         int status = status(uid);
         if (status == 1) throw new ChatServer.ApiError("实名认证已通过");
         if (status == 3) throw new ChatServer.ApiError("实名认证审核中");

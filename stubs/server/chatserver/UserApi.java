@@ -35,7 +35,7 @@ public final class UserApi implements ChatServer.Feature {
     }
 
     private Map<String, Object> info(long caller, long id) throws ChatServer.ApiError {
-        JsonObject user = server.user(user(id));
+        JsonObject user = server.caller(id);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", id);
         for (String key : new String[]{"nick", "avatar", "phone", "country", "province", "city", "sign"}) {
@@ -64,7 +64,7 @@ public final class UserApi implements ChatServer.Feature {
     }
 
     private long user(long id) throws ChatServer.ApiError {
-        if (server.user(id) == null) throw new ChatServer.ApiError("用户不存在");
+        server.caller(id);
         return id;
     }
 

@@ -60,7 +60,7 @@ public final class WalletApi implements ChatServer.Feature {
     }
 
     private JsonObject opened(long uid) throws ChatServer.ApiError {
-        if (server.user(uid) == null) throw new ChatServer.ApiError("用户不存在");
+        server.caller(uid);
         JsonObject w = wallets.get(uid);
         if (w == null) throw new ChatServer.ApiError("未开通钱包");
         return w;
@@ -79,7 +79,7 @@ public final class WalletApi implements ChatServer.Feature {
     }
 
     private Object open(long uid, JsonObject body) throws ChatServer.ApiError {
-        if (server.user(uid) == null) throw new ChatServer.ApiError("用户不存在");
+        server.caller(uid);
         if (wallets.containsKey(uid)) throw new ChatServer.ApiError("钱包已开通");
         if (server.part(RealnameApi.class).status(uid) != 1) throw new ChatServer.ApiError("请先完成实名认证");
         JsonElement pwd = body.get("paypwd");
