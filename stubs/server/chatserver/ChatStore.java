@@ -34,6 +34,11 @@ public final class ChatStore implements ChatServer.Feature {
             this.groupId = groupId;
             this.members = members;
         }
+
+        /** The chatLinkId under which {@code viewer} sees this chat: the group id, or the other user's id. */
+        public long linkId(long viewer) {
+            return mode == 2 ? groupId : members.get(0) == viewer ? members.get(1) : members.get(0);
+        }
     }
 
     private final ChatServer server;
@@ -158,8 +163,7 @@ public final class ChatStore implements ChatServer.Feature {
     /** The message with chatLinkId as {@code viewer} sees the chat. */
     private static JsonObject view(Chat chat, JsonObject msg, long viewer) {
         JsonObject seen = msg.deepCopy();
-        long link = chat.mode == 2 ? chat.groupId : chat.members.get(0) == viewer ? chat.members.get(1) : chat.members.get(0);
-        seen.addProperty("chatLinkId", String.valueOf(link));
+        seen.addProperty("chatLinkId", String.valueOf(chat.linkId(viewer)));
         return seen;
     }
 

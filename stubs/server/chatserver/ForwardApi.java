@@ -31,7 +31,7 @@ final class ForwardApi implements ChatServer.Feature {
     private List<Map<String, Object>> list(long uid) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (ChatStore.Chat chat : server.chats.list(uid)) {
-            long link = chat.mode == 2 ? chat.groupId : chat.members.get(0) == uid ? chat.members.get(1) : chat.members.get(0);
+            long link = chat.linkId(uid);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", chat.mode + ":" + link);
             row.put("chatmode", chat.mode);
