@@ -21,8 +21,7 @@ final class RedPaperApi implements ChatServer.Feature {
         int amount = body.has("amount") ? body.get("amount").getAsInt() : 0;
         if (amount <= 0) throw new ChatServer.ApiError("金额不正确");
         server.chats.chat(uid, 1, linkId);
-        JsonObject wallet = server.part(WalletApi.class).wallet(uid);
-        if (wallet == null) throw new ChatServer.ApiError("未开通钱包");
+        JsonObject wallet = server.part(WalletApi.class).opened(uid);
         int balance = wallet.get("amount").getAsInt();
         if (balance < amount) throw new ChatServer.ApiError("余额不足");
         wallet.addProperty("amount", balance - amount);

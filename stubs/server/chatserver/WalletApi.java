@@ -59,7 +59,8 @@ public final class WalletApi implements ChatServer.Feature {
         return tokens.get(token);
     }
 
-    private JsonObject opened(long uid) throws ChatServer.ApiError {
+    /** The user's opened wallet; refused for an unknown user or a wallet not opened. */
+    JsonObject opened(long uid) throws ChatServer.ApiError {
         server.caller(uid);
         JsonObject w = wallets.get(uid);
         if (w == null) throw new ChatServer.ApiError("未开通钱包");
