@@ -252,6 +252,12 @@ public final class ChatServer {
         return q;
     }
 
+    /** A body field as text, "" when it is absent or null. */
+    static String str(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
     /** The user of that id; refused when there is none. */
     JsonObject caller(long uid) throws ApiError {
         JsonObject user = user(uid);

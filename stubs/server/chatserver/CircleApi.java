@@ -119,7 +119,7 @@ final class CircleApi implements ChatServer.Feature {
     }
 
     private static String text(JsonObject body, String key) {
-        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString().trim() : "";
+        return ChatServer.str(body, key).trim();
     }
 
     private static long cursor(Map<String, String> q) {

@@ -4,8 +4,9 @@
 // message type 11 (/chat/forward/merge). A chat's id is "<chatMode>:<chatLinkId as the caller sees it>".
 package chatserver;
 
+import static chatserver.ChatServer.str;
+
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ final class ForwardApi implements ChatServer.Feature {
     private Object merge(long uid, JsonObject body) throws ChatServer.ApiError {
         List<JsonObject> messages = messages(uid, str(body, "mids"));
         String chatId = str(body, "chatid");
-        int colon = chatId == null ? -1 : chatId.indexOf(':');
+        int colon = chatId.indexOf(':');
         if (colon < 0) throw new ChatServer.ApiError("会话不存在");
         List<Map<String, Object>> items = new ArrayList<>();
         for (JsonObject msg : messages) {
@@ -108,13 +109,7 @@ final class ForwardApi implements ChatServer.Feature {
 
     private static List<String> split(String csv) {
         List<String> parts = new ArrayList<>();
-        if (csv == null) return parts;
         for (String part : csv.split(",")) if (!part.trim().isEmpty()) parts.add(part.trim());
         return parts;
-    }
-
-    private static String str(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

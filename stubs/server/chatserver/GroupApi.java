@@ -3,6 +3,8 @@
 // address book (/mail/list) and contact cards sent into a chat (through the chat store).
 package chatserver;
 
+import static chatserver.ChatServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -102,10 +104,6 @@ public final class GroupApi implements ChatServer.Feature {
     private static Object set(JsonObject user, String key, String value) {
         user.addProperty(key, value);
         return null;
-    }
-
-    private static String str(JsonObject body, String key) {
-        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
     }
 
     private static String text(JsonObject body, String key, String emptyMsg) throws ChatServer.ApiError {

@@ -4,7 +4,8 @@
 // number and written to the log) and the new users.
 package chatserver;
 
-import com.google.gson.JsonElement;
+import static chatserver.ChatServer.str;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,13 +45,13 @@ public final class RegisterApi implements ChatServer.Feature {
     RegisterApi(ChatServer server) {
         this.server = server;
         server.route("/captcha/get", (uid, q, b) -> puzzle());
-        server.route("/captcha/check", (uid, q, b) -> check(text(b, "token"), text(b, "pointJson")));
-        server.route("/sms/check", (uid, q, b) -> checkMobile(text(b, "type"), text(b, "mobile")));
-        server.route("/sms/send", (uid, q, b) -> sendSms(text(b, "type"), text(b, "mobile"), text(b, "captchaVerification")));
-        server.route("/register/phone", (uid, q, b) -> register(text(b, "account"), text(b, "code"), text(b, "nick"),
-                text(b, "inviteCode"), text(b, "channel"), null));
-        server.route("/register/email", (uid, q, b) -> register(text(b, "phone"), text(b, "code"), text(b, "userName"),
-                null, null, text(b, "email")));
+        server.route("/captcha/check", (uid, q, b) -> check(str(b, "token"), str(b, "pointJson")));
+        server.route("/sms/check", (uid, q, b) -> checkMobile(str(b, "type"), str(b, "mobile")));
+        server.route("/sms/send", (uid, q, b) -> sendSms(str(b, "type"), str(b, "mobile"), str(b, "captchaVerification")));
+        server.route("/register/phone", (uid, q, b) -> register(str(b, "account"), str(b, "code"), str(b, "nick"),
+                str(b, "inviteCode"), str(b, "channel"), null));
+        server.route("/register/email", (uid, q, b) -> register(str(b, "phone"), str(b, "code"), str(b, "userName"),
+                null, null, str(b, "email")));
     }
 
     @Override
@@ -69,11 +70,6 @@ public final class RegisterApi implements ChatServer.Feature {
     /** The last SMS code sent to the number, or null. */
     public String smsCode(String mobile) {
         return smsCodes.get(mobile);
-    }
-
-    private static String text(JsonObject body, String name) {
-        JsonElement e = body.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private Map<String, Object> puzzle() throws ChatServer.ApiError {

@@ -3,6 +3,8 @@
 // friendships and remark names are GroupApi's).
 package chatserver;
 
+import static chatserver.ChatServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -66,11 +68,6 @@ public final class UserApi implements ChatServer.Feature {
     private long user(long id) throws ChatServer.ApiError {
         server.caller(id);
         return id;
-    }
-
-    private static String str(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static long id(String value) throws ChatServer.ApiError {
