@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,24 +41,12 @@ public class ForbiddenUserActivityTest extends AppHost {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** The view in the tree whose text is exactly the given one. */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static List<Long> muted() {
         return server.part(GroupApi.class).group(10).muted;
     }
 
     private static Dialog confirmRemoving(ForbiddenUserActivity a, String nick) {
-        find(a.listView, nick).performClick();
+        findText(a.listView, nick).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -74,12 +61,12 @@ public class ForbiddenUserActivityTest extends AppHost {
         assertEquals("王五", a.items.get(0).getNickName());
 
         Dialog dialog = confirmRemoving(a, "王五");
-        TextView message = find(dialog.getWindow().getDecorView(), "确定将王五移出禁言名单");
+        TextView message = (TextView) findText(dialog.getWindow().getDecorView(), "确定将王五移出禁言名单");
         Spanned text = (Spanned) message.getText();
         ForegroundColorSpan[] nickColor = text.getSpans(3, 5, ForegroundColorSpan.class);
         assertEquals(Color.parseColor("#4C94FF"), nickColor[nickColor.length - 1].getForegroundColor());
 
-        find(dialog.getWindow().getDecorView(), "确定").performClick();
+        findText(dialog.getWindow().getDecorView(), "确定").performClick();
         assertTrue(waitFor(() -> a.items.isEmpty()));
         assertEquals(List.of(2L), muted());
         assertTrue(!dialog.isShowing());
@@ -90,11 +77,11 @@ public class ForbiddenUserActivityTest extends AppHost {
         ForbiddenUserActivity a = open(ForbiddenUserActivity.class, 2, "10");
         assertTrue(waitFor(() -> a.items.size() == 2));
         Dialog dialog = confirmRemoving(a, "李四");
-        find(dialog.getWindow().getDecorView(), "取消").performClick();
+        findText(dialog.getWindow().getDecorView(), "取消").performClick();
         assertTrue(!dialog.isShowing());
 
         confirmRemoving(a, "王五");
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals("只有群主可以修改", ShadowToast.getTextOfLatestToast());
         assertEquals(2, a.items.size());

@@ -1,6 +1,5 @@
 package com.lanrafen.chat.feature.group;
 
-import static com.lanrafen.chat.feature.group.ForbiddenUserActivityTest.find;
 import static com.lanrafen.chat.feature.group.ForbiddenUserActivityTest.open;
 import static com.lanrafen.chat.feature.group.ForbiddenUserActivityTest.search;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +60,7 @@ public class GroupUserListActivityTest extends AppHost {
     public void theAddTileInvitesCheckedFriends() {
         GroupUserListActivity a = open(GroupUserListActivity.class, 1, "11");
         assertTrue(waitFor(() -> a.members.size() == 2));
-        find(a.listView, "添加").performClick();
+        findText(a.listView, "添加").performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(InviteMemberActivity.class.getName(), next.getComponent().getClassName());
 
@@ -71,7 +70,7 @@ public class GroupUserListActivityTest extends AppHost {
         invite.findViewById(R.id.btn_ok).performClick();
         assertEquals("请选择要邀请的好友", ShadowToast.getTextOfLatestToast());
 
-        find(invite.listView, "王五").performClick();
+        findText(invite.listView, "王五").performClick();
         invite.findViewById(R.id.btn_ok).performClick();
         assertTrue(waitFor(invite::isFinishing));
         assertEquals(List.of(1L, 2L, 3L), server.part(GroupApi.class).group(11).members);
