@@ -252,8 +252,15 @@ public final class ChatServer {
         return q;
     }
 
-    private JsonObject caller(long uid) throws ApiError {
-        JsonObject user = users.get(uid);
+    /** A body field as text, "" when it is absent or null. */
+    static String str(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The user of that id; refused when there is none. */
+    JsonObject caller(long uid) throws ApiError {
+        JsonObject user = user(uid);
         if (user == null) throw new ApiError("用户不存在");
         return user;
     }

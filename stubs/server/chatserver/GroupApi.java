@@ -3,6 +3,8 @@
 // address book (/mail/list) and contact cards sent into a chat (through the chat store).
 package chatserver;
 
+import static chatserver.ChatServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -39,8 +41,8 @@ public final class GroupApi implements ChatServer.Feature {
         server.route("/group/modifyIntro", (uid, q, b) -> nothing(ownGroup(uid, b).intro = str(b, "intro")));
         server.route("/group/modifyNotice", (uid, q, b) -> nothing(ownGroup(uid, b).notice = str(b, "notice")));
         server.route("/group/modifyNick", (uid, q, b) -> groupNick(uid, b));
-        server.route("/user/updateNick", (uid, q, b) -> set(user(uid), "nick", text(b, "nick", "昵称不能为空")));
-        server.route("/user/updateSign", (uid, q, b) -> set(user(uid), "sign", str(b, "sign")));
+        server.route("/user/updateNick", (uid, q, b) -> set(server.caller(uid), "nick", text(b, "nick", "昵称不能为空")));
+        server.route("/user/updateSign", (uid, q, b) -> set(server.caller(uid), "sign", str(b, "sign")));
         server.route("/friend/remark", (uid, q, b) -> remark(uid, b));
         server.route("/mail/list", (uid, q, b) -> mailList(uid, q));
         server.route("/chat/shareCard", (uid, q, b) -> shareCard(uid, b));
@@ -93,12 +95,6 @@ public final class GroupApi implements ChatServer.Feature {
         return null;
     }
 
-    private JsonObject user(long uid) throws ChatServer.ApiError {
-        JsonObject user = server.user(uid);
-        if (user == null) throw new ChatServer.ApiError("用户不存在");
-        return user;
-    }
-
     private String groupNick(long uid, JsonObject body) throws ChatServer.ApiError {
         String nick = str(body, "nick").trim();
         member(uid, str(body, "groupid")).groupNicks.put(uid, nick);
@@ -108,10 +104,6 @@ public final class GroupApi implements ChatServer.Feature {
     private static Object set(JsonObject user, String key, String value) {
         user.addProperty(key, value);
         return null;
-    }
-
-    private static String str(JsonObject body, String key) {
-        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
     }
 
     private static String text(JsonObject body, String key, String emptyMsg) throws ChatServer.ApiError {

@@ -3,6 +3,8 @@
 // friendships and remark names are GroupApi's).
 package chatserver;
 
+import static chatserver.ChatServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -35,7 +37,7 @@ public final class UserApi implements ChatServer.Feature {
     }
 
     private Map<String, Object> info(long caller, long id) throws ChatServer.ApiError {
-        JsonObject user = server.user(user(id));
+        JsonObject user = server.caller(id);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", id);
         for (String key : new String[]{"nick", "avatar", "phone", "country", "province", "city", "sign"}) {
@@ -64,13 +66,8 @@ public final class UserApi implements ChatServer.Feature {
     }
 
     private long user(long id) throws ChatServer.ApiError {
-        if (server.user(id) == null) throw new ChatServer.ApiError("用户不存在");
+        server.caller(id);
         return id;
-    }
-
-    private static String str(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static long id(String value) throws ChatServer.ApiError {
