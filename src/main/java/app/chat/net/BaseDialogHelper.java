@@ -31,10 +31,6 @@ public abstract class BaseDialogHelper {
         return dialog.getContext();
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
