@@ -22,9 +22,6 @@ public class ChatSearchItem {
     private String content;
     private String indexedContent;
 
-    public ChatSearchItem() {
-    }
-
     public ChatSearchItem(Long id, int chatMode, String chatLinkId, int msgType, int msgSource, long time,
                           String content, String indexedContent) {
         this.id = id;
