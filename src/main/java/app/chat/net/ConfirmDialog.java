@@ -28,17 +28,12 @@ public class ConfirmDialog extends Dialog {
         LinearLayout buttons = new LinearLayout(activity);
         buttons.setGravity(Gravity.END);
         buttons.setPadding(0, 36, 0, 0);
-        TextView cancel = text(cancelText == null ? "取消" : cancelText, "#666666", 16);
-        TextView confirm = text(confirmText == null ? "确定" : confirmText, "#4C94FF", 16);
-        cancel.setPadding(36, 18, 36, 18);
-        confirm.setPadding(36, 18, 36, 18);
-        cancel.setOnClickListener(v -> {
+        buttons.addView(MessageDialog.button(activity, cancelText == null ? "取消" : cancelText, "#666666", v -> {
             dismiss();
             callback.onCancel();
-        });
-        confirm.setOnClickListener(v -> callback.onConfirm());
-        buttons.addView(cancel);
-        buttons.addView(confirm);
+        }));
+        buttons.addView(MessageDialog.button(activity, confirmText == null ? "确定" : confirmText, "#4C94FF",
+                v -> callback.onConfirm()));
         root.addView(buttons);
         setContentView(root);
     }

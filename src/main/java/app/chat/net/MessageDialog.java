@@ -44,7 +44,8 @@ public class MessageDialog {
         dialog.show();
     }
 
-    private static TextView button(Activity activity, String text, String color, View.OnClickListener click) {
+    /** 对话框底部的一个文字按钮（{@link ConfirmDialog} 也用）。 */
+    static TextView button(Activity activity, String text, String color, View.OnClickListener click) {
         TextView button = new TextView(activity);
         button.setText(text);
         button.setTextColor(Color.parseColor(color));
