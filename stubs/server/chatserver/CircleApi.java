@@ -114,12 +114,12 @@ final class CircleApi implements ChatServer.Feature {
     }
 
     private long user(long uid) throws ChatServer.ApiError {
-        if (!server.users.containsKey(uid)) throw new ChatServer.ApiError("用户不存在");
+        server.caller(uid);
         return uid;
     }
 
     private static String text(JsonObject body, String key) {
-        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString().trim() : "";
+        return ChatServer.str(body, key).trim();
     }
 
     private static long cursor(Map<String, String> q) {
