@@ -102,6 +102,8 @@ public class SessionActivityTest extends AppHost {
         signIn(1);
         server.chats.post(2, 1, "1", 2, "{\"url\":\"/files/avatar2.png\"}");
         P2PSessionActivity activity = open(P2PSessionActivity.class, "2");
+        // 推送可能先于历史到达：等历史的三条都在。
+        waitFor(() -> activity.sessionFragment.messages.size() == 3);
         assertEquals("[李四:你好，在吗？, 张三:在的, 李四:[图片]]", rows(activity).toString());
         assertEquals("李四", ((TextView) activity.titleBar.getChildAt(0)).getText().toString());
     }
