@@ -20,6 +20,7 @@ import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,7 @@ import java.nio.file.Files;
 
 import chatserver.RealnameApi;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RealnameActivityTest extends AppHost {
     private RealnameActivity open(long uid) {
         signIn(uid);
