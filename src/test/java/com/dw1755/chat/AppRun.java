@@ -25,8 +25,8 @@ import java.util.Map;
 /**
  * Starts one screen: mvn -q test -Dtest=AppRun -Dscreen=CLASS -Duser=ID [-Dextra.NAME=VALUE]
  * [-Dpermissions=granted|denied]. Prints the screen's visible texts and saves target/screen.png. An extra
- * of digits goes as an int. granted: the manifest's permissions are granted first; denied: a permission
- * request of the screen is answered as refused.
+ * of digits goes as an int, one in double quotes as the string inside them. granted: the manifest's permissions
+ * are granted first; denied: a permission request of the screen is answered as refused.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun extends AppHost {
@@ -40,7 +40,9 @@ public class AppRun extends AppHost {
             String key = e.getKey().toString();
             if (!key.startsWith("extra.")) continue;
             String value = e.getValue().toString();
-            if (value.matches("-?\\d{1,9}")) intent.putExtra(key.substring(6), Integer.parseInt(value));
+            boolean quoted = value.length() > 1 && value.startsWith("\"") && value.endsWith("\"");
+            if (quoted) intent.putExtra(key.substring(6), value.substring(1, value.length() - 1));
+            else if (value.matches("-?\\d{1,9}")) intent.putExtra(key.substring(6), Integer.parseInt(value));
             else intent.putExtra(key.substring(6), value);
         }
         String permissions = System.getProperty("permissions", "");
