@@ -42,7 +42,7 @@ final class ChatInputApi implements ChatServer.Feature {
         String path = body.get("file").getAsString();
         Map<String, Object> file = new LinkedHashMap<>();
         file.put("url", path);
-        file.put("name", path.substring(path.indexOf('_') + 1));
+        file.put("name", server.uploadName(path));
         file.put("size", server.upload(path).length);
         return file;
     }

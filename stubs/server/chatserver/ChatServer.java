@@ -52,6 +52,7 @@ public final class ChatServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Feature> features = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> uploadNames = new HashMap<>();
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
     final Map<Long, TreeSet<LocalDate>> checkins = new HashMap<>();
     /** The chat store and, in it, the IM socket. */
@@ -131,14 +132,21 @@ public final class ChatServer {
             checkins.put(Long.parseLong(e.getKey()), days);
         }
         uploads.clear();
+        uploadNames.clear();
         for (Feature f : features) f.reset(seed);
     }
 
-    /** Keeps an uploaded file and gives the path it is served at. */
+    /** Keeps an uploaded file and gives the path it is served at (its own name kept for {@link #uploadName}). */
     synchronized String saveUpload(String fileName, byte[] bytes) {
         String name = "u" + (uploads.size() + 1) + "_" + fileName.replaceAll("[^\\w.-]", "_");
         uploads.put(name, bytes);
+        uploadNames.put(name, fileName);
         return "/files/" + name;
+    }
+
+    /** The name an uploaded file was sent under, by the path {@link #saveUpload} gave. */
+    synchronized String uploadName(String path) {
+        return uploadNames.get(path.substring(path.lastIndexOf('/') + 1));
     }
 
     /** The bytes of an uploaded file by the path {@link #saveUpload} gave, or null. */

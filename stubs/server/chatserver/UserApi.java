@@ -42,9 +42,10 @@ public final class UserApi implements ChatServer.Feature {
         info.put("id", id);
         for (String key : new String[]{"nick", "avatar", "phone", "country", "province", "city", "sign"}) {
             JsonElement value = user.get(key);
-            info.put(key, value == null || value.isJsonNull() ? null : value.getAsString());
+            info.put(key, value == null || value.isJsonNull() ? "" : value.getAsString());
         }
-        if (caller != id) info.put("remarkname", server.part(GroupApi.class).remark(caller, id));
+        String remark = server.part(GroupApi.class).remark(caller, id);
+        if (caller != id) info.put("remarkname", remark == null ? "" : remark);
         return info;
     }
 

@@ -85,6 +85,8 @@ public class ChatInputPanelTest extends AppHost {
         assertTrue(waitFor(() -> activity.sessionFragment.messages.size() == 3));
         String sentId = serverChat().get(0).get("id").getAsString();
         assertEquals("「李四：你好，在吗？」|#r:" + sentId + "\n好的", serverChat().get(2).get("content").getAsString());
+        TextView row = activity.sessionFragment.messageList.getChildAt(2).findViewById(R.id.tv_content);
+        assertEquals("「李四：你好，在吗？」\n好的", row.getText().toString());
         assertEquals(View.GONE, view(R.id.ll_reply_bar).getVisibility());
         assertEquals("", panel.messageEdit.getText().toString());
 

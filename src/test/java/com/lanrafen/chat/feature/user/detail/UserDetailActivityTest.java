@@ -92,6 +92,8 @@ public class UserDetailActivityTest extends AppHost {
         Intent chat = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(P2PSessionActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra(SessionActivity.EXTRA_CHAT_LINK_ID));
+
+        assertEquals("", text(friendPage("3").binding.tvRegion).trim());
     }
 
     @Test

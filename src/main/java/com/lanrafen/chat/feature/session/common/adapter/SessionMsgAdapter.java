@@ -12,6 +12,8 @@ import com.dw1755.chat.R;
 import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
 import com.lanrafen.chat.feature.session.common.adapter.msg.TioMsg;
 
+import app.chat.net.MessageTextParser;
+
 import java.util.List;
 
 /** 会话消息列表的行：发送者和内容（文字，或 {@link #preview} 给出的种类标签）。长按交给 {@link #longClickListener}。 */
@@ -48,11 +50,17 @@ public class SessionMsgAdapter extends RecyclerView.Adapter<SessionMsgAdapter.Ho
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         TioMsg msg = messages.get(position);
         holder.name.setText(msg.getName());
-        holder.content.setText(msg.getMsgType() == TioMsgType.text ? msg.getContent() : preview.of(msg));
+        holder.content.setText(msg.getMsgType() == TioMsgType.text ? text(msg.getContent()) : preview.of(msg));
         holder.itemView.setOnLongClickListener(v -> {
             if (longClickListener != null) longClickListener.onLongClick(msg);
             return longClickListener != null;
         });
+    }
+
+    /** 引用回复显示为引用行和正文，不带 "|#r:" 标记。 */
+    private static String text(String content) {
+        MessageTextParser.ParsedText parsed = MessageTextParser.parse(content);
+        return parsed == null || parsed.quote == null ? content : parsed.quote + "\n" + parsed.plainText;
     }
 
     static final class Holder extends RecyclerView.ViewHolder {

@@ -132,7 +132,7 @@ public class ChatActionsTest extends AppHost {
     @Test
     public void aChosenFileIsUploadedAndSentAsAFileMessage() throws Exception {
         openChat(1, "2");
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.txt");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "会议纪要.txt");
         Files.write(file.toPath(), "quarterly".getBytes());
         tap(FileAction.class);
         ShadowActivity.IntentForResult asked = asked();
@@ -141,7 +141,7 @@ public class ChatActionsTest extends AppHost {
 
         JsonObject msg = sent(1, "2", 3).get(2);
         assertEquals(3, msg.get("msgType").getAsInt());
-        assertEquals("report.txt", content(msg).get("name").getAsString());
+        assertEquals("会议纪要.txt", content(msg).get("name").getAsString());
         assertEquals("quarterly", new String(server.upload(content(msg).get("url").getAsString())));
     }
 
