@@ -602,8 +602,8 @@ public class ChatInputPanel implements InputPanelListener {
 
         @Override
         public void onEmoticonSend(String faceId) {
-            // One request is posted per entry in chatContext.names. The outcome is only logged and
-            // never shown to the user.
+            // One request is posted per entry in chatContext.names. The outcome is logged, and a
+            // failure is also shown to the user.
             for (String name : chatContext.names) {
                 BaseReq<String> req = new SendFaceEmotionReq(faceId, 0, name);
                 req.setTag(this);
@@ -616,7 +616,7 @@ public class ChatInputPanel implements InputPanelListener {
                     @Override
                     public void onFail(String msg) {
                         LogUtils.a("devtag", "msg===>" + msg);
-
+                        ToastUtil.show(msg);
                     }
                 });
             }
@@ -637,6 +637,7 @@ public class ChatInputPanel implements InputPanelListener {
 
                     @Override
                     public void onFail(String msg) {
+                        ToastUtil.show(msg);
                     }
                 });
             }

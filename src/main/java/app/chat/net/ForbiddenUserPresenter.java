@@ -63,7 +63,8 @@ public class ForbiddenUserPresenter extends BaseFriendPresenter {
 
 
     public void loadNextPage() {
-        // The counter moves forward before the request, and loadPage stores it again.
+        // The counter moves forward before the request, and loadPage stores it again; a failed
+        // page moves it back, so the next call asks for that page again.
         ++page;
         loadPage(keyword, page);
     }
@@ -91,6 +92,7 @@ public class ForbiddenUserPresenter extends BaseFriendPresenter {
 
             @Override
             public void onFailure(String message) {
+                ForbiddenUserPresenter.this.page = page - 1;
                 getView().showError(page, message);
             }
         });

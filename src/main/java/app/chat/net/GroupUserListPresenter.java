@@ -20,7 +20,8 @@ public class GroupUserListPresenter extends BaseModelViewPresenter {
     }
 
     public void loadNextPage() {
-        // The counter moves forward before the request, and loadPage stores it again.
+        // The counter moves forward before the request, and loadPage stores it again; a failed
+        // page moves it back, so the next call asks for that page again.
         ++page;
         loadPage(page, keyword);
     }
@@ -56,6 +57,7 @@ public class GroupUserListPresenter extends BaseModelViewPresenter {
 
             @Override
             public void onFailure(String message) {
+                page = targetPage - 1;
                 getView().showError(message, targetPage);
             }
         });

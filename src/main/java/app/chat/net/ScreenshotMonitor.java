@@ -481,8 +481,9 @@ public class ScreenshotMonitor {
         try {
             // 首先尝试查询具体的URI
             if (uri != null && isMediaUri(uri)) {
-                // A URI that does not look like an image item is not queried directly.
-                cursor = contentResolver.query(uri, projection, null, null, null);
+                // A URI that does not look like an image item is not queried directly. Newest first,
+                // so a change announced for the whole collection reads the image just added.
+                cursor = contentResolver.query(uri, projection, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
             }
             // 如果没有得到游标，查询最新的图片
             if (cursor == null) {

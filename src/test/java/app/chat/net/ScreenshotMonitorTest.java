@@ -37,7 +37,7 @@ import java.util.List;
 
 
 public class ScreenshotMonitorTest extends AppHost {
-    /** The device's media store: the images added so far, newest last. */
+    /** The device's media store: the images added so far, newest last, answered oldest first unless asked newest first. */
     public static class MediaStoreProvider extends ContentProvider {
         static final List<Object[]> rows = new ArrayList<>();
 
@@ -46,8 +46,9 @@ public class ScreenshotMonitorTest extends AppHost {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", MediaStore.MediaColumns.DISPLAY_NAME,
                     MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.DATE_ADDED,
                     MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.DATA});
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                Object[] row = rows.get(i);
+            boolean newestFirst = sortOrder != null && sortOrder.endsWith("DESC");
+            for (int n = 0; n < rows.size(); n++) {
+                Object[] row = rows.get(newestFirst ? rows.size() - 1 - n : n);
                 if (uri.getLastPathSegment().equals("media") || uri.getLastPathSegment().equals(String.valueOf(row[0]))) {
                     cursor.addRow(row);
                 }
@@ -166,6 +167,18 @@ public class ScreenshotMonitorTest extends AppHost {
         idle(600);
         addImage("Pictures/Screenshots/", "Screenshot_off.png", 0);
         assertEquals(0, monitor.lastCheckTime);
+    }
+
+    @Test
+    public void aChangeAnnouncedForTheWholeCollectionReadsTheNewestImage() {
+        monitor.watchPath("1:2");
+        idle(600);
+        addImage("Pictures/", "wallpaper.png", 3600);
+        MediaStoreProvider.rows.add(new Object[]{2L, "Screenshot_20261216.png", "Pictures/Screenshots/",
+                System.currentTimeMillis() / 1000, "Screenshots", "/storage/emulated/0/Pictures/Screenshots/Screenshot_20261216.png"});
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        idle(0);
+        assertTrue(waitFor(() -> tips(1, "2").size() == 1));
     }
 
     @Test

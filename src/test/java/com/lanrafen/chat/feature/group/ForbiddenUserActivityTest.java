@@ -73,6 +73,20 @@ public class ForbiddenUserActivityTest extends AppHost {
     }
 
     @Test
+    public void aNextPageThatFailsIsAskedForAgain() {
+        for (int i = 0; i < 10; i++) muted().addAll(List.of(2L, 3L));
+        ForbiddenUserActivity a = open(ForbiddenUserActivity.class, 1, "10");
+        assertTrue(waitFor(() -> a.items.size() == 20));
+        List<Long> members = server.part(GroupApi.class).group(10).members;
+        members.remove(Long.valueOf(1));
+        a.loadMoreView.performClick();
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+        members.add(0, 1L);
+        a.loadMoreView.performClick();
+        assertTrue(waitFor(() -> a.items.size() == 22));
+    }
+
+    @Test
     public void cancellingKeepsTheMemberMutedAndARefusalToasts() {
         ForbiddenUserActivity a = open(ForbiddenUserActivity.class, 2, "10");
         assertTrue(waitFor(() -> a.items.size() == 2));

@@ -45,6 +45,12 @@ public class GroupUserListActivityTest extends AppHost {
         a.presenter.reset();
         assertTrue(waitFor(() -> a.members.size() == 2 && a.loadMoreView.getVisibility() == View.VISIBLE
                 && text(a, R.id.tv_load_more).equals("加载更多")));
+        // a next page that fails is asked for again on the next click
+        List<Long> members = server.part(GroupApi.class).group(10).members;
+        members.remove(Long.valueOf(1));
+        a.loadMoreView.performClick();
+        assertTrue(waitFor(() -> text(a, R.id.tv_load_more).equals("加载失败，点击重试")));
+        members.add(0, 1L);
         a.loadMoreView.performClick();
         assertTrue(waitFor(() -> a.members.size() == 3));
         assertEquals(View.GONE, a.loadMoreView.getVisibility());
@@ -108,7 +114,7 @@ public class GroupUserListActivityTest extends AppHost {
         GroupUserListPresenter presenter = new GroupUserListPresenter(view);
         presenter.reset();
         assertTrue(waitFor(() -> view.failedPages.size() == 1));
-        presenter.loadNextPage();
+        presenter.loadPage(2, null);
         presenter.search("王");
         assertTrue(waitFor(() -> view.failedPages.size() == 3));
         assertTrue(view.failedPages.toString(), view.failedPages.contains(2));

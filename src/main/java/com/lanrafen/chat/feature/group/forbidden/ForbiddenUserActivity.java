@@ -30,7 +30,6 @@ public class ForbiddenUserActivity extends TioActivity implements FriendPageView
     public ForbiddenUserPresenter presenter;
     public RecyclerView listView;
     public TextView loadMoreView;
-    public int failedPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,10 +43,7 @@ public class ForbiddenUserActivity extends TioActivity implements FriendPageView
             presenter.search(v.getText().toString());
             return true;
         });
-        loadMoreView.setOnClickListener(v -> {
-            if (failedPage > 0) presenter.loadPage(presenter.keyword, failedPage);
-            else presenter.loadNextPage();
-        });
+        loadMoreView.setOnClickListener(v -> presenter.loadNextPage());
         presenter.reload();
     }
 
@@ -70,7 +66,6 @@ public class ForbiddenUserActivity extends TioActivity implements FriendPageView
 
     @Override
     public void showList(int page, List<ForbiddenUserItem> list, ForbiddenUserListResp resp) {
-        failedPage = 0;
         if (page == 1) items.clear();
         items.addAll(list);
         listView.getAdapter().notifyDataSetChanged();
@@ -81,7 +76,6 @@ public class ForbiddenUserActivity extends TioActivity implements FriendPageView
     @Override
     public void showError(int page, String msg) {
         ToastUtil.show(msg);
-        failedPage = page;
         loadMoreView.setText(R.string.load_fail_retry);
         loadMoreView.setVisibility(View.VISIBLE);
     }

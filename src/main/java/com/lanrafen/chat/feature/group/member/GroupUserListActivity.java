@@ -33,7 +33,6 @@ public class GroupUserListActivity extends TioActivity implements SessionView {
     public TextView totalView;
     public RecyclerView listView;
     public TextView loadMoreView;
-    public int failedPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,10 +47,7 @@ public class GroupUserListActivity extends TioActivity implements SessionView {
             presenter.search(v.getText().toString());
             return true;
         });
-        loadMoreView.setOnClickListener(v -> {
-            if (failedPage > 0) presenter.loadPage(failedPage, presenter.keyword);
-            else presenter.loadNextPage();
-        });
+        loadMoreView.setOnClickListener(v -> presenter.loadNextPage());
         presenter.reset();
     }
 
@@ -86,7 +82,6 @@ public class GroupUserListActivity extends TioActivity implements SessionView {
 
     @Override
     public void showUsers(GroupUserListResp resp) {
-        failedPage = 0;
         if (resp.firstPage) members.clear();
         if (resp.list != null) members.addAll(resp.list);
         listView.getAdapter().notifyDataSetChanged();
@@ -102,7 +97,6 @@ public class GroupUserListActivity extends TioActivity implements SessionView {
     @Override
     public void showError(String msg, int page) {
         ToastUtil.show(msg);
-        failedPage = page;
         loadMoreView.setText(R.string.load_fail_retry);
         loadMoreView.setVisibility(View.VISIBLE);
     }

@@ -49,9 +49,11 @@ public class ChatFindMediaAdapter extends BaseQuickAdapter<ChatSearchItem, BaseV
         TextView timeText = helper.getView(R.id.tv_time);
 
         String coverUrl = extractCoverUrl(item);
-        // Without a URL, no image is loaded for this cell.
+        // Without a URL, no image is loaded for this cell and a reused cell's image is cleared.
         if (!TextUtils.isEmpty(coverUrl)) {
             thumb.loadUrl(coverUrl);
+        } else {
+            thumb.loadUrl(null);
         }
 
         // The play icon is shown only for msgType 4 or 5.

@@ -48,6 +48,8 @@ public class ResultFragment extends TioFragment {
         if (keyword == null) {
             return;
         }
+        // An earlier keyword's request is cancelled, so its answer cannot replace this one's.
+        BaseReq.cancel(this);
         BaseReq<MailListResp> req = new MailListReq(null, keyword);
         req.setCancelTag(this);
         req.request(new HttpCallback<MailListResp>() {
