@@ -19,8 +19,8 @@ public final class GroupMuteChecker {
     ));
 
     public static boolean isGroupMuteMessage(String cmd, String text) {
-        // feature switch, called through a null reference of its type
-        if (!((AppSession.FeatureToggle) null).isEnabled()) {
+        // feature switch
+        if (!AppSession.FeatureToggle.isEnabled()) {
             return false;
         }
 

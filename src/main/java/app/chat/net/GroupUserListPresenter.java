@@ -40,14 +40,14 @@ public class GroupUserListPresenter extends BaseModelViewPresenter {
     public final void loadPage(final int targetPage, String keyword) {
         page = targetPage;
         this.keyword = keyword;
-        ((SessionModel) getModel()).loadGroupUsers("" + targetPage, getView().getGroupId(), keyword, new HttpCallback<GroupUserListResp>() {
+        getModel().loadGroupUsers("" + targetPage, getView().getGroupId(), keyword, new HttpCallback<GroupUserListResp>() {
             @Override
             public void onSuccess(GroupUserListResp data) {
                 getView().setTotal(data.totalRow);
                 getView().showUsers(data);
                 // Has-more state is only updated on the first page.
                 if (data.firstPage) {
-                    if (!((SessionModel) getModel()).checkList(data.list)) {
+                    if (!getModel().checkList(data.list)) {
                         getView().setHasMore(false);
                     } else {
                         getView().setHasMore(true);

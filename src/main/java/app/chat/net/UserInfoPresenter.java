@@ -12,7 +12,7 @@ public class UserInfoPresenter extends UserInfoBasePresenter {
      * shows.
      */
     public void loadUserInfo() {
-        ((UserInfoModel) getModel()).fetchUserInfo(new HttpCallback<UserCurrResp>() {
+        getModel().fetchUserInfo(new HttpCallback<UserCurrResp>() {
             @Override
             public void onSuccess(UserCurrResp data) {
                 getView().onUserInfo(data);

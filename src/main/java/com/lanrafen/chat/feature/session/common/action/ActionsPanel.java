@@ -26,7 +26,7 @@ public class ActionsPanel extends LinearLayout {
     public ViewGroup pageIndicator;
 
     public ActionsPanel(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public ActionsPanel(Context context, @Nullable AttributeSet attrs) {

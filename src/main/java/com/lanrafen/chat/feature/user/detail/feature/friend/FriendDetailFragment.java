@@ -61,7 +61,7 @@ public class FriendDetailFragment extends TioFragment implements FriendDetailVie
     // 取对方最新动态，最多展示4条预览（媒体地址或文字前10个字）
     public final void loadCirclePreviewCount() {
         // When the toggle is off, the entry is hidden and no feed request is made.
-        if (!((AppSession.UiToggles) null).isCircleEntryEnabled()) {
+        if (!AppSession.UiToggles.isCircleEntryEnabled()) {
             binding.circleEntry.setVisibility(View.GONE);
             return;
         }
@@ -339,7 +339,7 @@ public class FriendDetailFragment extends TioFragment implements FriendDetailVie
         }
 
         // 手机号
-        if (((AppSession.UiToggles) null).isPhoneVisible() && !TextUtils.isEmpty(userInfo.phone)) {
+        if (AppSession.UiToggles.isPhoneVisible() && !TextUtils.isEmpty(userInfo.phone)) {
             binding.phoneRow.setVisibility(View.VISIBLE);
             binding.tvPhone.setText(userInfo.phone);
         } else {
@@ -351,7 +351,7 @@ public class FriendDetailFragment extends TioFragment implements FriendDetailVie
 
         // 地区
         binding.tvRegion.setText(String.format(Locale.getDefault(), "%s %s", userInfo.country, userInfo.city));
-        if (!((AppSession.UiToggles) null).isLocationVisible()) {
+        if (!AppSession.UiToggles.isLocationVisible()) {
             binding.regionLabel.setVisibility(View.GONE);
             binding.tvRegion.setVisibility(View.GONE);
             binding.regionDivider.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class MyselfDetailFragment extends TioFragment implements MyselfDetailVie
         }
         // The phone row is shown only when this toggle check passes and a phone number exists;
         // otherwise it is hidden.
-        if (((AppSession.UiToggles) null).isPhoneVisible() && !TextUtils.isEmpty(userInfo.phone)) {
+        if (AppSession.UiToggles.isPhoneVisible() && !TextUtils.isEmpty(userInfo.phone)) {
             binding.phoneRow.setVisibility(View.VISIBLE);
             binding.tvPhone.setText(userInfo.phone);
         } else {
@@ -114,7 +114,7 @@ public class MyselfDetailFragment extends TioFragment implements MyselfDetailVie
         // 地区
         binding.tvRegion.setText(String.format(Locale.getDefault(), "%s %s", userInfo.country, userInfo.city));
         // When location is hidden, the label, value and divider all go, so no empty row remains.
-        if (!((AppSession.UiToggles) null).isLocationVisible()) {
+        if (!AppSession.UiToggles.isLocationVisible()) {
             binding.regionLabel.setVisibility(View.GONE);
             binding.tvRegion.setVisibility(View.GONE);
             binding.regionDivider.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class MyselfDetailFragment extends TioFragment implements MyselfDetailVie
         binding.tvSign.setText(TextUtils.isEmpty(userInfo.sign) ? getString(R.string.tahaimeiyougexingsin) : userInfo.sign);
 
         // 昵称
-        binding.tvNick.setText(TextLengthUtils.limit((CharSequence) userInfo.nick));
+        binding.tvNick.setText(TextLengthUtils.limit(userInfo.nick));
 
         ImageLoader.get().load(binding.ivAvatar, userInfo.avatar);
     }
