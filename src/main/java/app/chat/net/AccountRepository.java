@@ -89,9 +89,8 @@ public class AccountRepository extends BaseUserRepository {
             // Reads OUT_APK_TIME from the manifest meta-data. Returns null when the package lookup
             // fails or the key is absent.
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle meta_data = applicationInfo.metaData;
-            String out_apk_time = meta_data.getString("OUT_APK_TIME");
-            return out_apk_time;
+            Bundle metaData = applicationInfo.metaData;
+            return metaData.getString("OUT_APK_TIME");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;

@@ -59,13 +59,13 @@ public class BlockPuzzleDialog extends Dialog {
 
         // Matches the parent's width and wraps the content's height. The width is narrowed just
         // below.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         // The context must be an Activity, or this cast throws.
-        Display d = ((Activity) this.context).getWindowManager().getDefaultDisplay();
+        Display display = ((Activity) this.context).getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // Dialog takes 9/10 of the display width, e.g. 1080 px gives 972 px.
-        lp.width = d.getWidth() * 9 / 10;
+        lp.width = display.getWidth() * 9 / 10;
         this.getWindow().setAttributes(lp);
         setCanceledOnTouchOutside(false);
     }
@@ -91,11 +91,11 @@ public class BlockPuzzleDialog extends Dialog {
 
     private void initViews() {
         TextView tvClose = findViewById(R.id.tv_delete);
-        ImageView tvRefresh = findViewById(R.id.tv_refresh);
-        dragView = (DragImageView) findViewById(R.id.dragView);
+        ImageView ivRefresh = findViewById(R.id.tv_refresh);
+        dragView = findViewById(R.id.dragView);
 
         tvClose.setOnClickListener(v -> dismiss());
-        tvRefresh.setOnClickListener(v -> loadCaptcha());
+        ivRefresh.setOnClickListener(v -> loadCaptcha());
 
         //bg and block image
         Bitmap bgBmp = BitmapUtil.loadBitmap(getContext(), R.drawable.vercode_bg_default);

@@ -210,15 +210,15 @@ public class ChatInputPanel implements InputPanelListener {
             public void onRecordStateChanged(int state) {
                 // Only states 1, 2 and 3 update the record button. Any other state leaves it
                 // unchanged.
-                if (state == 1) {
+                if (state == AudioRecorder.STATE_IDLE) {
                     audioRecordView.setText(activity.getString(R.string.anzhushuohua));
                     audioRecordView.setBackground(DrawableUtils.getDrawable(R.drawable.bg_session_audio_btn_normal));
                     audioPlayLayout.onIdle();
-                } else if (state == 2) {
+                } else if (state == AudioRecorder.STATE_RECORDING) {
                     audioRecordView.setText(activity.getString(R.string.songkaifasonong));
                     audioRecordView.setBackground(DrawableUtils.getDrawable(R.drawable.bg_session_audio_btn_selected));
                     audioPlayLayout.onRecording(1000L);
-                } else if (state == 3) {
+                } else if (state == AudioRecorder.STATE_CANCEL) {
                     audioRecordView.setText(activity.getString(R.string.quxiaofasonong));
                     audioRecordView.setBackground(DrawableUtils.getDrawable(R.drawable.bg_session_audio_btn_selected));
                     audioPlayLayout.onCancel();
@@ -504,7 +504,7 @@ public class ChatInputPanel implements InputPanelListener {
         ThreadUtils.f().postDelayed(resetRunnable, delay);
     }
 
-    public boolean isPanelVisible(boolean needReset) {
+    public boolean isPanelVisible(boolean immediate) {
         boolean hasPanel = false;
         if (emoticonPicker != null && emoticonPicker.getVisibility() == View.VISIBLE) {
             hasPanel = true;
@@ -514,8 +514,8 @@ public class ChatInputPanel implements InputPanelListener {
             hasPanel = true;
         }
         // A reset that hides the keyboard and both panels is always scheduled. The result only
-        // reports what was showing before that, and needReset only picks the delay.
-        postResetState(needReset);
+        // reports what was showing before that, and immediate only picks the delay.
+        postResetState(immediate);
         return hasPanel;
     }
 
@@ -584,7 +584,7 @@ public class ChatInputPanel implements InputPanelListener {
     public EmoticonListener emoticonListener = new EmoticonListener() {
         @Override
         public void onEmoticonInsert(String emoticon) {
-            Editable editText = messageEdit.getText();
+            Editable editable = messageEdit.getText();
             // "/DEL" is sent as a backspace key event, so the EditText applies its own deletion at
             // the cursor.
             if (emoticon.equals("/DEL")) {
@@ -596,7 +596,7 @@ public class ChatInputPanel implements InputPanelListener {
                 // are clamped to 0.
                 selectionStart = selectionStart < 0 ? 0 : selectionStart;
                 selectionEnd = selectionEnd < 0 ? 0 : selectionEnd;
-                editText.replace(selectionStart, selectionEnd, emoticon);
+                editable.replace(selectionStart, selectionEnd, emoticon);
             }
         }
 
@@ -604,8 +604,8 @@ public class ChatInputPanel implements InputPanelListener {
         public void onEmoticonSend(String faceId) {
             // One request is posted per entry in chatContext.names. The outcome is logged, and a
             // failure is also shown to the user.
-            for (String name : chatContext.names) {
-                BaseReq<String> req = new SendFaceEmotionReq(faceId, 0, name);
+            for (String chatLinkId : chatContext.names) {
+                BaseReq<String> req = new SendFaceEmotionReq(faceId, 0, chatLinkId);
                 req.setTag(this);
                 req.post(new HttpCallback<String>() {
                     @Override
@@ -625,8 +625,8 @@ public class ChatInputPanel implements InputPanelListener {
         // Same per-name loop as onEmoticonSend, but with flag 1 and the picked width and height.
         @Override
         public void onEmoticonSendWithSize(String faceId, int width, int height) {
-            for (String name : chatContext.names) {
-                SendFaceEmotionReq req = new SendFaceEmotionReq(faceId, 1, name);
+            for (String chatLinkId : chatContext.names) {
+                SendFaceEmotionReq req = new SendFaceEmotionReq(faceId, 1, chatLinkId);
                 req.setSize(width, height);
                 req.setTag(this);
                 req.post(new HttpCallback<String>() {

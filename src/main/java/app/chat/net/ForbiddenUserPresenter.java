@@ -1,7 +1,6 @@
 package app.chat.net;
 
 import android.graphics.Color;
-import android.text.SpannableStringBuilder;
 import android.view.View;
 
 import com.dw1755.chat.R;
@@ -33,8 +32,7 @@ public class ForbiddenUserPresenter extends BaseFriendPresenter {
         builder.setColor(Color.parseColor("#4C94FF"));
         builder.append(getView().getActivity().getString(R.string.remove_forbiden_list));
         builder.setColor(Color.parseColor("#333333"));
-        SpannableStringBuilder sb = builder.build();
-        MessageDialog.Builder dialogBuilder = new MessageDialog.Builder(sb);
+        MessageDialog.Builder dialogBuilder = new MessageDialog.Builder(builder.build());
         dialogBuilder.setPositiveText(getView().getActivity().getString(R.string.confirm));
         dialogBuilder.setNegativeText(getView().getActivity().getString(R.string.cancel));
         dialogBuilder.setListener(new MessageDialog.ButtonListener() {

@@ -38,8 +38,8 @@ public class NetManager {
         DaoQueryLog.logValues = true;
         DebugLog.enabled = true;
 
-        ChatDbOpenHelper devOpenHelper = new ChatDbOpenHelper(context, dbName);
-        SQLiteDatabase db = devOpenHelper.getWritableDatabase();
+        ChatDbOpenHelper openHelper = new ChatDbOpenHelper(context, dbName);
+        SQLiteDatabase db = openHelper.getWritableDatabase();
         ChatDaoMaster daoMaster = new ChatDaoMaster(db);
         daoSession = daoMaster.newSession();
     }

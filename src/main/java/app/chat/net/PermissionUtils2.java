@@ -18,10 +18,10 @@ public class PermissionUtils2 {
     /**
      * 申请权限
      *
-     * @param deniedPermissions 要申请的权限集合
+     * @param permissions 要申请的权限集合
      */
     @NonNull
-    public static List<String> requestPermissions(@NonNull Fragment fragment, int requestCode, @Nullable List<String> deniedPermissions) {
+    public static List<String> requestPermissions(@NonNull Fragment fragment, int requestCode, @Nullable List<String> permissions) {
         Context context = fragment.getContext();
         // getContext() is null when the fragment is not attached, and a permission request cannot
         // be made then, so this fails fast instead of returning.
@@ -30,14 +30,14 @@ public class PermissionUtils2 {
             throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
         }
         // 只申请被拒的权限
-        List<String> _deniedPermissions = getDeniedPermissions(context, deniedPermissions);
+        List<String> deniedPermissions = getDeniedPermissions(context, permissions);
         // 有要申请的权限时才申请
-        if (!_deniedPermissions.isEmpty()) {
+        if (!deniedPermissions.isEmpty()) {
             // The request is only sent when something is still denied. The returned list lets the
             // caller tell that no dialog was shown: an empty list means nothing was requested.
-            fragment.requestPermissions(_deniedPermissions.toArray(new String[0]), requestCode);
+            fragment.requestPermissions(deniedPermissions.toArray(new String[0]), requestCode);
         }
-        return _deniedPermissions;
+        return deniedPermissions;
     }
 
     @NonNull

@@ -30,7 +30,7 @@ public class RegisterPresenter extends RegisterBasePresenter {
         // Unless directCaptcha is set, the server checks the number first, and the puzzle dialog
         // only appears after that succeeds.
         if (!AccountConfig.directCaptcha) {
-            ((RegisterApi) getModel()).checkSmsAccount("2", mobile, new HttpCallback<String>() {
+            getModel().checkSmsAccount("2", mobile, new HttpCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     showCaptchaDialog(context, mobile);
@@ -55,7 +55,7 @@ public class RegisterPresenter extends RegisterBasePresenter {
     }
 
     public final void sendSmsCode(String geetest, String mobile) {
-        ((RegisterApi) getModel()).sendSmsCode("2", mobile, geetest, new HttpCallback<String>() {
+        getModel().sendSmsCode("2", mobile, geetest, new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 getView().onSmsCodeSent();
@@ -90,21 +90,21 @@ public class RegisterPresenter extends RegisterBasePresenter {
      * Checks run in order and stop at the first failure. A failed check shows a toast and sends
      * nothing.
      */
-    public void register(final Context context, final String platform, final String geeTest, final String userName, final String pwd, final String authKey, final String channel, final boolean agree) {
-        if (TextUtils.isEmpty(platform)) {
+    public void register(final Context context, final String account, final String code, final String userName, final String pwd, final String inviteCode, final String channel, final boolean agree) {
+        if (TextUtils.isEmpty(account)) {
             ToastUtil.show(context.getString(R.string.shoujihaonotempty));
             return;
         }
 
-        if (AccountConfig.smsCodeRequired && TextUtils.isEmpty(geeTest)) {
+        if (AccountConfig.smsCodeRequired && TextUtils.isEmpty(code)) {
             ToastUtil.show(context.getString(R.string.yanzhengmanotempty));
             return;
         }
 
-        // The five-character minimum for platform applies only when neither skipAccountLength nor
+        // The five-character minimum for account applies only when neither skipAccountLength nor
         // directCaptcha is set.
         if (!(AccountConfig.skipAccountLength || AccountConfig.directCaptcha)) {
-            if (platform.length() < 5) {
+            if (account.length() < 5) {
                 ToastUtil.show(context.getString(R.string.zhanghaobudiyu));
                 return;
             }
@@ -139,17 +139,17 @@ public class RegisterPresenter extends RegisterBasePresenter {
             return;
         }
 
-        if (AppConfig.inviteCodeRequired && TextUtils.isEmpty(authKey)) {
+        if (AppConfig.inviteCodeRequired && TextUtils.isEmpty(inviteCode)) {
             ToastUtil.show(context.getString(R.string.yaoqingmanotempty));
             return;
         }
 
-        ((RegisterApi) getModel()).register(platform, geeTest, userName, pwd, authKey, channel, new HttpCallback<PhoneRegisterResp>() {
+        getModel().register(account, code, userName, pwd, inviteCode, channel, new HttpCallback<PhoneRegisterResp>() {
             @Override
             public void onSuccess(PhoneRegisterResp data) {
                 // The account is saved only after the server accepts it. The view receives the uid
                 // as a string together with the password just entered.
-                LastAccount.save(platform);
+                LastAccount.save(account);
                 getView().onRegisterSuccess(String.valueOf(data.getUid()), pwd);
             }
 
@@ -190,7 +190,7 @@ public class RegisterPresenter extends RegisterBasePresenter {
             return;
         }
 
-        ((RegisterApi) getModel()).registerBindEmail(code, phone, userName, email, new HttpCallback<PhoneRegisterBindEmailResp>() {
+        getModel().registerBindEmail(code, phone, userName, email, new HttpCallback<PhoneRegisterBindEmailResp>() {
             @Override
             public void onSuccess(PhoneRegisterBindEmailResp data) {
                 // phone is saved only once the server confirms the registration.

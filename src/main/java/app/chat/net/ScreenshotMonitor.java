@@ -127,7 +127,7 @@ public class ScreenshotMonitor {
         // Also register for Android 10+ external primary volume if available
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Uri externalPrimaryUri = MediaStore.Images.Media.getContentUri("external_primary");
+                Uri externalPrimaryUri = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
                 // Registering the same observer on an equal URI would deliver every change twice,
                 // so an equal URI is skipped. A failure here leaves the main registration in
                 // place.
@@ -392,27 +392,27 @@ public class ScreenshotMonitor {
     public static boolean isCameraFolder(@Nullable String relativePath, @Nullable String bucketDisplayName) {
         // A null value becomes an empty string, and backslashes become slashes so both separator
         // styles match.
-        String pathRaw = relativePath == null ? "" : relativePath.toLowerCase().replace('\\', '/').trim();
-        String bucketRaw = bucketDisplayName == null ? "" : bucketDisplayName.toLowerCase().trim();
+        String path = relativePath == null ? "" : relativePath.toLowerCase().replace('\\', '/').trim();
+        String bucket = bucketDisplayName == null ? "" : bucketDisplayName.toLowerCase().trim();
         
         // 如果包含截图相关关键词，肯定不是相机
-        if (containsScreenshotKeyword(pathRaw) || containsScreenshotKeyword(bucketRaw)) {
+        if (containsScreenshotKeyword(path) || containsScreenshotKeyword(bucket)) {
             return false;
         }
         
         // 检查是否是图库根目录 (Pictures / DCIM) 或相机相册
-        if ("pictures".equals(bucketRaw) || "picture".equals(bucketRaw) || "相机".equals(bucketDisplayName) || "camera".equals(bucketRaw) || "pictures".equals(pathRaw) || "pictures/".equals(pathRaw) || "dcim".equals(pathRaw) || "dcim/".equals(pathRaw)) {
+        if ("pictures".equals(bucket) || "picture".equals(bucket) || "相机".equals(bucketDisplayName) || "camera".equals(bucket) || "pictures".equals(path) || "pictures/".equals(path) || "dcim".equals(path) || "dcim/".equals(path)) {
             return true;
         }
         
         // 检查是否是 Pictures 下的非截图子目录
-        if (pathRaw.startsWith("pictures/") && !pathRaw.contains("screenshot") && !pathRaw.contains("截屏") && !pathRaw.contains("截图")) {
+        if (path.startsWith("pictures/") && !path.contains("screenshot") && !path.contains("截屏") && !path.contains("截图")) {
             // 可能是相机照片存放位置
             return true;
         }
         
         // 检查是否是 DCIM/Camera
-        if (pathRaw.startsWith("dcim/camera")) {
+        if (path.startsWith("dcim/camera")) {
             // Covers subfolders too, e.g. "dcim/camera/2/".
             return true;
         }

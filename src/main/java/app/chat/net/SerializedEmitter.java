@@ -55,16 +55,16 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
     }
 
     @Override
-    public void onSubscribe(RxSubscription d) {
+    public void onSubscribe(RxSubscription subscription) {
         // This unlocked check is a fast path. done is checked again inside the lock.
         if (done) {
-            d.cancel();
+            subscription.cancel();
             return;
         }
 
         synchronized (this) {
             if (done) {
-                d.cancel();
+                subscription.cancel();
                 return;
             }
             if (emitting) {
@@ -73,13 +73,13 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
                     q = new AppendOnlyBuffer<Object>(4);
                     queue = q;
                 }
-                q.add(NotificationLite.subscription(d));
+                q.add(NotificationLite.subscription(subscription));
                 return;
             }
             emitting = true;
         }
 
-        downstream.onSubscribe(d);
+        downstream.onSubscribe(subscription);
 
         drainQueue();
     }

@@ -140,11 +140,11 @@ public class TimeUtils {
             // more years apart never match.
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR))
                 return true;
-        } else if (1 == subYear && 11 == cal2.get(Calendar.MONTH)) {
+        } else if (1 == subYear && Calendar.DECEMBER == cal2.get(Calendar.MONTH)) {
             // 如果12月的最后一周横跨来年第一周的话则最后一周即算做来年的第一周
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR))
                 return true;
-        } else if (-1 == subYear && 11 == cal1.get(Calendar.MONTH)) {
+        } else if (-1 == subYear && Calendar.DECEMBER == cal1.get(Calendar.MONTH)) {
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR))
                 return true;
         }
@@ -157,7 +157,7 @@ public class TimeUtils {
 
         SimpleDateFormat sdf = newChinaDateFormat("HH:mm");
         // Holds the HH:mm of d, not the current time.
-        String todayStr = sdf.format(d);
+        String timePart = sdf.format(d);
 
         Calendar today = newChinaCalendar();
         // Midnight today in the fixed zone. Yesterday and the day before are each exactly
@@ -172,7 +172,7 @@ public class TimeUtils {
         Date beforeYesterdayBegin = new Date(yesterdayBegin.getTime() - 1000 * 60 * 60 * 24);//前天的开始时间
 
         // Times from today's midnight onward, including future times, show only HH:mm.
-        String retVal = todayStr;
+        String retVal = timePart;
 
         // Older times take the first matching label, in this order: yesterday, the day before,
         // same week, same year, then a full date.
@@ -181,27 +181,27 @@ public class TimeUtils {
                 if (hideTimePart)
                     retVal = ContextHolder.context.getString(R.string.zuotian);
                 else
-                    retVal = ContextHolder.context.getString(R.string.zuotian) + " " + todayStr;
+                    retVal = ContextHolder.context.getString(R.string.zuotian) + " " + timePart;
             } else if (!d.before(beforeYesterdayBegin)) {//前天
                 if (hideTimePart)
                     retVal = ContextHolder.context.getString(R.string.qiantian);
                 else
-                    retVal = ContextHolder.context.getString(R.string.qiantian) + " " + todayStr;
+                    retVal = ContextHolder.context.getString(R.string.qiantian) + " " + timePart;
             } else if (isSameWeek(d, new Date())) {//这一周
                 if (hideTimePart)
                     retVal = getWeekdayName(d);
                 else
-                    retVal = getWeekdayName(d) + " " + todayStr;
+                    retVal = getWeekdayName(d) + " " + timePart;
             } else if (isSameYear(d, new Date())) {//今年
                 if (hideTimePart)
                     retVal = newChinaDateFormat("MM-dd").format(d);
                 else
-                    retVal = newChinaDateFormat("MM-dd").format(d) + " " + todayStr;
+                    retVal = newChinaDateFormat("MM-dd").format(d) + " " + timePart;
             } else {//今年之前
                 if (hideTimePart)
                     retVal = newChinaDateFormat("yyyy-MM-dd").format(d);
                 else
-                    retVal = newChinaDateFormat("yyyy-MM-dd").format(d) + " " + todayStr;
+                    retVal = newChinaDateFormat("yyyy-MM-dd").format(d) + " " + timePart;
             }
         }
         return retVal;

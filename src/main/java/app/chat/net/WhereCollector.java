@@ -60,10 +60,10 @@ public class WhereCollector<T> {
 									if (iter.hasPrevious()) {
 												builder.append(" AND ");
 									}
-									WhereCondition combined = iter.next();
-									combined.appendTo(builder, tableAlias);
+									WhereCondition condition = iter.next();
+									condition.appendTo(builder, tableAlias);
 									// Values are added in the same order as their placeholders.
-									combined.appendValuesTo(combinedValues);
+									condition.appendValuesTo(combinedValues);
 						}
 			}
 			

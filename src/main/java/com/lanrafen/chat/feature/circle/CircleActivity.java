@@ -115,10 +115,10 @@ public class CircleActivity extends TioActivity {
         int uid = getIntent().getIntExtra("extra_touid", -1);
         hasTargetUser = uid > 0;
         targetUid = hasTargetUser ? uid : null;
-        long ownerUid = UserSession.getUserId();
+        long ownUid = UserSession.getUserId();
         // This is the user's own page only when a target is given and it equals the signed-in id,
         // compared after narrowing that id to int.
-        isSelfCircle = hasTargetUser && ownerUid > 0 && targetUid != null && targetUid == (int) ownerUid;
+        isSelfCircle = hasTargetUser && ownUid > 0 && targetUid != null && targetUid == (int) ownUid;
 
         WtTitleBar titleBar = findViewById(R.id.titleBar);
         String title = getIntent().getStringExtra("extra_title");

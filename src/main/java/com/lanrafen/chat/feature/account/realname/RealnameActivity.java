@@ -232,17 +232,17 @@ public class RealnameActivity extends TioActivity {
     }
 
     /**
-     * An empty path hides the view instead of loading nothing. localPath picks a file URI over a
+     * An empty path hides the view instead of loading nothing. isLocalFile picks a file URI over a
      * remote URL load.
      */
-    public final void showImage(boolean fitFront, String path, boolean localPath) {
-        TioImageView target = fitFront ? frontImage : backImage;
+    public final void showImage(boolean isFront, String path, boolean isLocalFile) {
+        TioImageView target = isFront ? frontImage : backImage;
         if (TextUtils.isEmpty(path)) {
             target.setVisibility(View.GONE);
             return;
         }
         target.setVisibility(View.VISIBLE);
-        if (localPath) {
+        if (isLocalFile) {
             target.setImageURI(Uri.fromFile(new File(path)));
         } else {
             target.loadUrl(path);

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
 import com.lanrafen.chat.feature.session.common.adapter.msg.TioMsg;
 import com.lanrafen.chat.feature.session.group.fragment.msg.GroupMsg;
 import com.lanrafen.chat.feature.session.group.fragment.msg.HistoryGroupMsg;
@@ -57,7 +58,7 @@ public class ChatFindMediaAdapter extends BaseQuickAdapter<ChatSearchItem, BaseV
         }
 
         // The play icon is shown only for msgType 4 or 5.
-        playIcon.setVisibility(item.getMsgType() == 4 || item.getMsgType() == 5 ? View.VISIBLE : View.GONE);
+        playIcon.setVisibility(item.getMsgType() == TioMsgType.audio.code || item.getMsgType() == TioMsgType.video.code ? View.VISIBLE : View.GONE);
         Long time = getMsgTime(item);
         // A null or non-positive time leaves the label blank.
         timeText.setText(time == null || time <= 0 ? "" : TimeUtils.formatSessionTime(time, true));

@@ -427,7 +427,7 @@ public class ShareMsgActivity extends TioActivity implements ShareMsgView {
     @Override
     public void showForwardDialog(ForwardRequest forwardRequest, ShareTarget target) {
         final ForwardData forwardData = forwardRequest.data;
-        final ShareTarget context = forwardRequest.target;
+        final ShareTarget forwardTarget = forwardRequest.target;
         // Only "msgIds" is read here, without the "mids" fallback used in forwardSelected.
         final String currentMids = getIntent().getStringExtra("msgIds");
         
@@ -437,8 +437,8 @@ public class ShareMsgActivity extends TioActivity implements ShareMsgView {
         // 置弹窗标题
         dialog.tvTitle.setText("转发给");
         // 设置内容：目标头像、目标名称
-        dialog.ivAvatar.loadUrl(context.avatar);
-        dialog.tvName.setText(TextHelper.format(context.name));
+        dialog.ivAvatar.loadUrl(forwardTarget.avatar);
+        dialog.tvName.setText(TextHelper.format(forwardTarget.name));
         // 设置按钮：转发消息
         dialog.tvConfirm.setText("转发消息");
         dialog.tvConfirm.setOnClickListener(v -> {
@@ -453,8 +453,8 @@ public class ShareMsgActivity extends TioActivity implements ShareMsgView {
 
             // 转发消息
             presenter.forwardMessages(forwardData.chatLinkId,
-                    context.uid,  // touids
-                    context.groupId,  // groupids
+                    forwardTarget.uid,  // touids
+                    forwardTarget.groupId,  // groupids
                     forwardData.mids); // mids
         });
         // 弹出弹窗

@@ -31,30 +31,30 @@ public class GroupCardAction extends BaseCardAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 1001 with result 1002 carries a chosen group; any other pair is ignored.
-        if (requestCode == 1001 && resultCode == 1002) {
+        if (requestCode == GroupCardActivity.REQUEST_CODE && resultCode == GroupCardActivity.RESULT_CODE) {
             if (data == null) return;
             String groupId = data.getStringExtra("extra_group_id");
             if (groupId == null) return;
             // One card request is sent per chat link id. Both the link id and the group id must
             // parse as integers, or a NumberFormatException stops the remaining links.
             for (String chatLinkId : chatLinkIds) {
-                ChatRequest s2bChatReq = null;
+                ChatRequest chatReq = null;
                 if (sessionType == SessionType.GROUP) {
                     // 群聊
-                    s2bChatReq = ChatRequestFactory.create(new WxGroupChatReq(Integer.parseInt(chatLinkId),
+                    chatReq = ChatRequestFactory.create(new WxGroupChatReq(Integer.parseInt(chatLinkId),
                             Integer.valueOf(groupId),
                             (byte) 2));
                 } else if (sessionType == SessionType.P2P) {
                     // 单聊
-                    s2bChatReq = ChatRequestFactory.create(new WxFriendChatReq(Integer.parseInt(chatLinkId),
+                    chatReq = ChatRequestFactory.create(new WxFriendChatReq(Integer.parseInt(chatLinkId),
                             Integer.valueOf(groupId),
                             (byte) 2));
                 }
                 // Session types other than GROUP and P2P leave the request null, so nothing is
                 // sent.
-                if (s2bChatReq != null)
+                if (chatReq != null)
                     CallManager.getInstance()
-                            .sendRequest(s2bChatReq);
+                            .sendRequest(chatReq);
             }
         }
     }

@@ -84,13 +84,13 @@ public class ImageAction extends BaseUploadAction {
         if (fragment != null && fragment instanceof SessionFragment) {
             ((SessionFragment) fragment).extendTimeout(25000);
         }
-        AlbumBuilder iNoHandler = AlbumHelper.init(fragment, false, true, AlbumConfig.defaultEngine());
-        iNoHandler.a("com.dw1755.chat.fileprovider");
-        iNoHandler.c(false);
-        iNoHandler.a(false);
-        iNoHandler.b(9);
-        iNoHandler.e(true);
-        iNoHandler.b(true);
-        iNoHandler.c(2);
+        AlbumBuilder builder = AlbumHelper.init(fragment, false, true, AlbumConfig.defaultEngine());
+        builder.a("com.dw1755.chat.fileprovider");
+        builder.c(false);
+        builder.a(false);
+        builder.b(9);
+        builder.e(true);
+        builder.b(true);
+        builder.c(2);
     }
 }

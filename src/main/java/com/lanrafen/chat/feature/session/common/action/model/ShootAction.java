@@ -66,9 +66,9 @@ public class ShootAction extends BaseUploadAction {
     public final void takePhoto() {
         try {
             extendSessionTimeout();
-            AlbumBuilder iNoHandler = AlbumHelper.camera(fragment, true);
-            iNoHandler.a("com.dw1755.chat.fileprovider");
-            iNoHandler.c(1);
+            AlbumBuilder builder = AlbumHelper.camera(fragment, true);
+            builder.a("com.dw1755.chat.fileprovider");
+            builder.c(1);
             // Marked inactive only if opening the camera did not throw. The request-code-1 result
             // sets it active again.
             CallManager.getInstance().setActive(false);

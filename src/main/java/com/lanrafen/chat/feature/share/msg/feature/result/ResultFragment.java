@@ -132,8 +132,7 @@ public class ResultFragment extends TioFragment {
             }
 
             public final ShareTarget groupToShareTarget(MailListResp.Group item) {
-                String name = item.name;
-                return new ShareTarget(item.avatar, name, null, item.groupid);
+                return new ShareTarget(item.avatar, item.name, null, item.groupid);
             }
         };
     }
