@@ -1,15 +1,19 @@
 package app.chat.net;
 
-public final class ObservableFromSource<T> extends RxObservable<T> {
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-    public final RxObservableSource<T> source;
+public final class ObservableFromSource<T> extends Observable<T> {
 
-    public ObservableFromSource(RxObservableSource<T> source) {
+    public final ObservableSource<T> source;
+
+    public ObservableFromSource(ObservableSource<T> source) {
         this.source = source;
     }
 
     @Override
-    public void subscribeActual(RxObserver<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         // Subscribes the observer directly to the source, adding no operators or thread changes.
         source.subscribe(observer);
     }

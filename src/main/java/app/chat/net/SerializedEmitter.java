@@ -1,20 +1,26 @@
 package app.chat.net;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
 import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.processors.FlowableProcessor;
 
 /**
  * Serializes Subscriber onXXX calls.
  *
  * @param <T> the value type
  */
-public final class SerializedEmitter<T> extends SubjectBase<T> {
+public final class SerializedEmitter<T> extends FlowableProcessor<T> {
     /**
      * Only one thread calls downstream at a time. The caller that sets emitting delivers its
      * signal, and other callers queue theirs for that caller to replay.
      */
-    public final SubjectBase<T> downstream;
+    public final FlowableProcessor<T> downstream;
 
-    public AppendOnlyBuffer<Object> queue;
+    public AppendOnlyLinkedArrayList<Object> queue;
 
     /**
      * Guarded by this. It stays true after a terminal signal, because done already blocks every
@@ -24,12 +30,12 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
 
     public volatile boolean done;
 
-    public SerializedEmitter(SubjectBase<T> downstream) {
+    public SerializedEmitter(FlowableProcessor<T> downstream) {
         this.downstream = downstream;
     }
 
     @Override
-    public void subscribeActual(RxSubscriber<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         downstream.subscribe(s);
     }
 
@@ -38,7 +44,7 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
      * so no queued signal is left undelivered.
      */
     public void drainQueue() {
-        AppendOnlyBuffer<Object> q;
+        AppendOnlyLinkedArrayList<Object> q;
 
         for (;;) {
             synchronized (this) {
@@ -50,12 +56,12 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
                 queue = null;
             }
 
-            q.drainTo(downstream);
+            q.accept(downstream);
         }
     }
 
     @Override
-    public void onSubscribe(RxSubscription subscription) {
+    public void onSubscribe(Subscription subscription) {
         // This unlocked check is a fast path. done is checked again inside the lock.
         if (done) {
             subscription.cancel();
@@ -68,9 +74,9 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
                 return;
             }
             if (emitting) {
-                AppendOnlyBuffer<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyBuffer<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 q.add(NotificationLite.subscription(subscription));
@@ -94,9 +100,9 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
                 return;
             }
             if (emitting) {
-                AppendOnlyBuffer<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyBuffer<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 q.add(NotificationLite.next(t));
@@ -113,7 +119,7 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
     @Override
     public void onError(Throwable t) {
         if (done) {
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean reportError;
@@ -124,9 +130,9 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
             } else {
                 done = true;
                 if (emitting) {
-                    AppendOnlyBuffer<Object> q = queue;
+                    AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new AppendOnlyBuffer<Object>(4);
+                        q = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
                     // setFirst places the error ahead of values that are still queued.
@@ -139,7 +145,7 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
         }
 
         if (reportError) {
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -158,9 +164,9 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
             done = true;
 
             if (emitting) {
-                AppendOnlyBuffer<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyBuffer<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 // Completion is appended at the end, so queued values are delivered before it.
@@ -171,5 +177,25 @@ public final class SerializedEmitter<T> extends SubjectBase<T> {
         }
 
         downstream.onComplete();
+    }
+
+    @Override
+    public boolean hasSubscribers() {
+        return downstream.hasSubscribers();
+    }
+
+    @Override
+    public boolean hasThrowable() {
+        return downstream.hasThrowable();
+    }
+
+    @Override
+    public boolean hasComplete() {
+        return downstream.hasComplete();
+    }
+
+    @Override
+    public Throwable getThrowable() {
+        return downstream.getThrowable();
     }
 }

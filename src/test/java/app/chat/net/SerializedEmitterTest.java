@@ -14,11 +14,17 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.reactivestreams.Subscription;
+
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.processors.PublishProcessor;
 
 public class SerializedEmitterTest {
-    /** Records signals and notes any call that overlaps another. */
-    static final class Recorder implements RxSubscriber<Object>, RxObserver<Object> {
+    /** Records signals (asking for all values) and notes any call that overlaps another. */
+    static final class Recorder implements FlowableSubscriber<Object>, Observer<Object> {
         final List<Object> events = new ArrayList<>();
         final AtomicBoolean inside = new AtomicBoolean();
         volatile boolean overlapped;
@@ -30,7 +36,8 @@ public class SerializedEmitterTest {
             inside.set(false);
         }
 
-        @Override public void onSubscribe(RxSubscription d) { record(d); }
+        @Override public void onSubscribe(Subscription s) { s.request(Long.MAX_VALUE); }
+        @Override public void onSubscribe(Disposable d) { }
         @Override public void onNext(Object t) { record(t); }
         @Override public void onError(Throwable t) { record(t); }
         @Override public void onComplete() { record("done"); }
@@ -43,7 +50,7 @@ public class SerializedEmitterTest {
 
     @Test
     public void eventsFromManyThreadsArriveOneAtATimeInOrder() throws Exception {
-        SubjectBase<Object> subject = new SubjectBase<>();
+        PublishProcessor<Object> subject = PublishProcessor.create();
         Recorder recorder = new Recorder();
         subject.subscribe(recorder);
         SerializedEmitter<Object> emitter = new SerializedEmitter<>(subject);
@@ -80,7 +87,7 @@ public class SerializedEmitterTest {
     public void anErrorEndsTheStreamAndASecondGoesToThePlugins() {
         AtomicReference<Throwable> global = new AtomicReference<>();
         RxJavaPlugins.setErrorHandler(global::set);
-        SubjectBase<Object> subject = new SubjectBase<>();
+        PublishProcessor<Object> subject = PublishProcessor.create();
         Recorder recorder = new Recorder();
         subject.subscribe(recorder);
         SerializedEmitter<Object> emitter = new SerializedEmitter<>(subject);

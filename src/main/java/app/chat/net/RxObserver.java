@@ -1,9 +1,0 @@
-package app.chat.net;
-
-public interface RxObserver<T> {
-    void onNext(T t);
-
-    void onError(Throwable t);
-
-    void onComplete();
-}
