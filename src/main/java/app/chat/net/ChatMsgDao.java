@@ -36,10 +36,8 @@ public class ChatMsgDao extends AbstractDao<ChatSearchItem, Long> {
                 + " \"TIME\" INTEGER NOT NULL, \"CONTENT\" TEXT, \"INDEXED_CONTENT\" TEXT)");
     }
 
-    /** 一个会话的查询，SQL 日志按 {@link DaoQueryLog}。 */
+    /** 一个会话的查询。 */
     public QueryBuilder<ChatSearchItem> queryChat(int chatMode, String chatLinkId) {
-        QueryBuilder.LOG_SQL = DaoQueryLog.logSql;
-        QueryBuilder.LOG_VALUES = DaoQueryLog.logValues;
         return queryBuilder().where(Properties.ChatMode.eq(chatMode), Properties.ChatLinkId.eq(chatLinkId))
                 .orderAsc(Properties.Id);
     }

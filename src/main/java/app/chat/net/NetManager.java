@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 public class NetManager {
     public static ChatClient client;
     public static ChatDaoSession daoSession;
@@ -34,8 +36,8 @@ public class NetManager {
 
     public static void openDatabase(@NonNull Application context, @NonNull String dbName) {
         // Turns on SQL, value and debug logging. release switches all three off again.
-        DaoQueryLog.logSql = true;
-        DaoQueryLog.logValues = true;
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
         DebugLog.enabled = true;
 
         ChatDbOpenHelper openHelper = new ChatDbOpenHelper(context, dbName);
@@ -70,8 +72,8 @@ public class NetManager {
         if (client != null) {
             client = null;
         }
-        DaoQueryLog.logSql = false;
-        DaoQueryLog.logValues = false;
+        QueryBuilder.LOG_SQL = false;
+        QueryBuilder.LOG_VALUES = false;
         DebugLog.enabled = false;
         if (daoSession != null) {
             daoSession.clear();

@@ -1,5 +1,7 @@
 package app.chat.net;
 
+import org.greenrobot.greendao.internal.SqlUtils;
+
 public class Property {
 
 
