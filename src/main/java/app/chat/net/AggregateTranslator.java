@@ -3,24 +3,27 @@ package app.chat.net;
 import java.io.IOException;
 import java.io.Writer;
 
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
+
 /**
  * Translator that pulls together other translators.
  */
 @Deprecated
-public class AggregateTranslator extends TextTranslator
+public class AggregateTranslator extends CharSequenceTranslator
 {
     /**
      * Order matters: translate() asks these in array order and stops at the first one that
      * consumes input.
      */
-    public final TextTranslator[] translators;
+    public final CharSequenceTranslator[] translators;
 
     /**
      * Specify the translators to be used at creation time.
      * @param translators translators to aggregate
      */
-    public AggregateTranslator(final TextTranslator ... translators) {
-        this.translators = ArrayUtil.copy(translators);
+    public AggregateTranslator(final CharSequenceTranslator ... translators) {
+        this.translators = ArrayUtils.clone(translators);
     }
 
     /**
@@ -29,7 +32,7 @@ public class AggregateTranslator extends TextTranslator
     @Override
     public int translate(final CharSequence charSequence, final int index, final Writer out) throws IOException {
         // Returns 0 when no translator consumes input, including when the array is empty.
-        for (final TextTranslator translator : translators) {
+        for (final CharSequenceTranslator translator : translators) {
             final int consumed = translator.translate(charSequence, index, out);
             if (consumed != 0) {
                 return consumed;

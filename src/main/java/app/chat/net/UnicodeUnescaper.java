@@ -3,8 +3,10 @@ package app.chat.net;
 import java.io.IOException;
 import java.io.Writer;
 
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
+
 @Deprecated
-public class UnicodeUnescaper extends TextTranslator {
+public class UnicodeUnescaper extends CharSequenceTranslator {
 			/**
 			 * {@inheritDoc}
 			 */

@@ -3,6 +3,7 @@ package app.chat.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
 import org.junit.Test;
 
 public class UnicodeUnescaperTest {
@@ -24,7 +25,7 @@ public class UnicodeUnescaperTest {
 
     @Test
     public void theFirstTranslatorThatConsumesWins() {
-        TextTranslator never = new AggregateTranslator();
+        CharSequenceTranslator never = new AggregateTranslator();
         assertEquals("\\u0041", never.translate("\\u0041"));
         assertEquals("xA", new AggregateTranslator(never, new UnicodeUnescaper()).translate("x\\u0041"));
     }
