@@ -42,7 +42,7 @@ public class AudioRecorder {
         }
     }
 
-    public final Iterable<String> names;
+    public final Iterable<String> chatLinkIds;
     private AudioRecordListener listener;
     private MediaRecorder recorder;
     private File file;
@@ -50,8 +50,8 @@ public class AudioRecorder {
     private int state = STATE_IDLE;
     private int chatMode = 1;
 
-    public AudioRecorder(Iterable<String> names) {
-        this.names = names;
+    public AudioRecorder(Iterable<String> chatLinkIds) {
+        this.chatLinkIds = chatLinkIds;
     }
 
     public void setListener(AudioRecordListener listener) {
@@ -129,8 +129,8 @@ public class AudioRecorder {
                 content.addProperty("url", data.url);
                 content.addProperty("seconds", seconds);
                 boolean sent = true;
-                for (String name : names) {
-                    sent &= ChatSender.send(chatMode, name, TioMsgType.audio, content.toString());
+                for (String chatLinkId : chatLinkIds) {
+                    sent &= ChatSender.send(chatMode, chatLinkId, TioMsgType.audio, content.toString());
                 }
                 if (listener != null) listener.onUploadEnd();
                 if (!sent) error(AppContext.context.getString(R.string.current_net_error));

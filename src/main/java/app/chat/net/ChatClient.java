@@ -86,7 +86,7 @@ public class ChatClient {
             for (Packet p; (p = decoder.decode(buf)) != null; ) {
                 Packet packet = p;
                 if (DebugLog.enabled) Log.d("ChatClient", "<- " + packet.getCmd() + " " + packet.getText());
-                RequestHandler handler = NetManager.getRequestConfig();
+                RequestHandler handler = NetManager.getHandler();
                 if (handler != null) handler.post(() -> CallManager.getInstance().dispatch(packet));
             }
             buf.compact();

@@ -204,7 +204,7 @@ public class ChatInputPanel implements InputPanelListener {
     }
 
     public final void setupAudioRecorder(Activity activity) {
-        audioRecorder = new AudioRecorder(chatContext.names);
+        audioRecorder = new AudioRecorder(chatContext.chatLinkIds);
         audioRecorder.setListener(new AudioRecorder.AudioRecordListener() {
             @Override
             public void onRecordStateChanged(int state) {
@@ -602,9 +602,9 @@ public class ChatInputPanel implements InputPanelListener {
 
         @Override
         public void onEmoticonSend(String faceId) {
-            // One request is posted per entry in chatContext.names. The outcome is logged, and a
+            // One request is posted per entry in chatContext.chatLinkIds. The outcome is logged, and a
             // failure is also shown to the user.
-            for (String chatLinkId : chatContext.names) {
+            for (String chatLinkId : chatContext.chatLinkIds) {
                 BaseReq<String> req = new SendFaceEmotionReq(faceId, 0, chatLinkId);
                 req.setTag(this);
                 req.post(new HttpCallback<String>() {
@@ -625,7 +625,7 @@ public class ChatInputPanel implements InputPanelListener {
         // Same per-name loop as onEmoticonSend, but with flag 1 and the picked width and height.
         @Override
         public void onEmoticonSendWithSize(String faceId, int width, int height) {
-            for (String chatLinkId : chatContext.names) {
+            for (String chatLinkId : chatContext.chatLinkIds) {
                 SendFaceEmotionReq req = new SendFaceEmotionReq(faceId, 1, chatLinkId);
                 req.setSize(width, height);
                 req.setTag(this);

@@ -14,7 +14,7 @@ public class ForbiddenApiHolder {
         api = new ForbiddenUserApi(this.tag);
     }
 
-    public Object getForbiddenApi() {
+    public ForbiddenUserApi getForbiddenApi() {
         return api;
     }
 

@@ -80,7 +80,7 @@ public class ForbiddenUserPresenter extends BaseFriendPresenter {
     public void loadPage(String keyword, final int page) {
         this.keyword = keyword;
         this.page = page;
-        ((ForbiddenUserApi) forbiddenApi.getForbiddenApi()).getForbiddenUsers("" + page, getView().getGroupId(), keyword, new HttpCallback<ForbiddenUserListResp>() {
+        forbiddenApi.getForbiddenApi().getForbiddenUsers("" + page, getView().getGroupId(), keyword, new HttpCallback<ForbiddenUserListResp>() {
             @Override
             public void onSuccess(ForbiddenUserListResp data) {
                 List<ForbiddenUserItem> items = ((ForbiddenListModel) getModel()).toItems(data.getList());

@@ -21,7 +21,7 @@ public class FragmentPermissionHelper extends PermissionHelper<Fragment> {
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
         // Fragment.getActivity() returns null while the fragment is detached.
         return getHost().getActivity();
     }

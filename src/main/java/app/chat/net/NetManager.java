@@ -10,7 +10,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class NetManager {
     public static ChatClient client;
     public static ChatDaoSession daoSession;
-    public static RequestHandler requestConfig;
+    public static RequestHandler handler;
     public static CallEventListener eventListener;
 
     public static void init(@NonNull Application context) {
@@ -24,7 +24,7 @@ public class NetManager {
 
         openDatabase(context, dbName);
 
-        requestConfig = new RequestHandler();
+        handler = new RequestHandler();
 
         client = CallManager.getInstance().getClient();
 
@@ -54,8 +54,8 @@ public class NetManager {
         return client;
     }
 
-    public static RequestHandler getRequestConfig() {
-        return requestConfig;
+    public static RequestHandler getHandler() {
+        return handler;
     }
 
     /**
@@ -65,9 +65,9 @@ public class NetManager {
         if (eventListener != null) {
             CallManager.getInstance().removeListener(eventListener);
         }
-        if (requestConfig != null) {
-            requestConfig.removeCallbacksAndMessages(null);
-            requestConfig = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
         if (client != null) {
             client = null;

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * 动态权限：只申请仍被拒的权限。宿主为 Activity 时直接用它申请；Fragment 等宿主由子类改写
- * checkPermissions 和 getActivity2。
+ * checkPermissions 和 getActivity。
  */
 public class PermissionHelper<H> {
     public interface PermissionCallback {
@@ -46,7 +46,7 @@ public class PermissionHelper<H> {
     /** 申请或从设置页返回后（同一请求码）再查一次：都已授予回调 onGranted，否则 onDenied。 */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE) return;
-        List<String> denied = PermissionUtils2.getDeniedPermissions(getActivity2(), this.permissions);
+        List<String> denied = PermissionUtils2.getDeniedPermissions(getActivity(), this.permissions);
         if (denied.isEmpty()) callback.onGranted();
         else callback.onDenied(denied);
     }
@@ -61,7 +61,7 @@ public class PermissionHelper<H> {
         return PermissionUtils2.requestPermissions((Activity) host, requestCode, permissions);
     }
 
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return (Activity) host;
     }
 }

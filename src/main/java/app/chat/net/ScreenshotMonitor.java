@@ -78,7 +78,7 @@ public class ScreenshotMonitor {
     /**
      * 停止监听并清除当前路径
      */
-    public void restart() {
+    public void stop() {
         cancelPendingCheck();
         resetWatch(true);
     }
@@ -163,7 +163,7 @@ public class ScreenshotMonitor {
 
     /**
      * Replaces any earlier scheduled reset. When it fires it clears the path and
-     * lastScreenshotTime, like restart.
+     * lastScreenshotTime, like stop.
      */
     public void scheduleDelayedCheck(long delayMillis) {
         cancelPendingCheck();

@@ -45,7 +45,7 @@ public class PermissionUtils2Test {
         assertThrows(IllegalStateException.class, () -> helper.checkPermissions(3, WANTED));
 
         activity.getFragmentManager().beginTransaction().add(fragment, "f").commitNow();
-        assertSame(activity, helper.getActivity2());
+        assertSame(activity, helper.getActivity());
         assertEquals(WANTED, helper.checkPermissions(3, WANTED));
     }
 

@@ -97,7 +97,7 @@ public class ScreenshotMonitorTest extends AppHost {
     @After
     public void restoreSetting() {
         AppSettings.FeatureToggle.screenshotTip = true;
-        monitor.restart();
+        monitor.stop();
     }
 
     /** The monitor's windows go by the wall clock. */

@@ -80,7 +80,7 @@ public class SessionActivityTest extends AppHost {
 
         NetManager.release();
         assertNull(NetManager.getDaoSession());
-        assertNull(NetManager.getRequestConfig());
+        assertNull(NetManager.getHandler());
     }
 
     @Test

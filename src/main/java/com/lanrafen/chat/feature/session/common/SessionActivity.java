@@ -68,7 +68,7 @@ public abstract class SessionActivity extends TioActivity {
 
     @Override
     protected void onPause() {
-        screenshotMonitor.restart();
+        screenshotMonitor.stop();
         super.onPause();
     }
 

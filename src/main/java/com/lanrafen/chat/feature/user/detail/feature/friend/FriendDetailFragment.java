@@ -59,7 +59,7 @@ public class FriendDetailFragment extends TioFragment implements FriendDetailVie
     public String displayName;// 显示名（备注优先，否则昵称）
 
     // 取对方最新动态，最多展示4条预览（媒体地址或文字前10个字）
-    public final void loadCirclePreviewCount() {
+    public final void loadCirclePreview() {
         // When the toggle is off, the entry is hidden and no feed request is made.
         if (!AppSession.UiToggles.isCircleEntryEnabled()) {
             binding.circleEntry.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class FriendDetailFragment extends TioFragment implements FriendDetailVie
 
         // 点击动态入口：跳转对方朋友圈
         binding.circleEntry.setOnClickListener(v -> openCircle());
-        // The entry stays hidden until loadCirclePreviewCount decides whether to show it.
+        // The entry stays hidden until loadCirclePreview decides whether to show it.
         binding.circleEntry.setVisibility(View.GONE);
     }
 
@@ -378,6 +378,6 @@ public class FriendDetailFragment extends TioFragment implements FriendDetailVie
         ImageLoader.get().load(binding.ivAvatar, userInfo.avatar);
 
         // 加载朋友圈最新预览
-        loadCirclePreviewCount();
+        loadCirclePreview();
     }
 }
